@@ -1,0 +1,18 @@
+package ua.com.wl.core.extensions.paging
+
+import androidx.paging.CombinedLoadStates
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+import state.PagingUiState
+
+/**
+ * Folds thirdAdapter's states p2 into p1; emptiness is read from thirdAdapter only.
+ */
+private class ToMergedPagingUiState14(
+        private val thirdAdapter: PagingDataAdapter<*, out RecyclerView.ViewHolder>
+) : Function2<PagingUiState?, CombinedLoadStates?, PagingUiState> {
+
+    override fun invoke(p1: PagingUiState?, p2: CombinedLoadStates?): PagingUiState {
+        return p1.mergeWithLoadState(thirdAdapter, p2)
+    }
+}

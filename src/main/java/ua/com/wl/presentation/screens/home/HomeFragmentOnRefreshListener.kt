@@ -1,0 +1,23 @@
+package ua.com.wl.presentation.screens.home
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import core.common.app.ui.extensions.awaitRefresh
+import core.common.app.ui.extensions.viewScope
+
+import kotlinx.coroutines.launch
+
+class HomeFragmentOnRefreshListener(private val fragment: HomeFragment) :
+    SwipeRefreshLayout.OnRefreshListener {
+
+    override fun onRefresh() {
+        // Each adapter refreshes in its own coroutine in the view scope, so all six refreshes run
+        // at once instead of one after another.
+        fragment.viewScope().launch { fragment.pagedAdapter.awaitRefresh() }
+        fragment.viewScope().launch { fragment.noveltiesAdapter.awaitRefresh() }
+        fragment.viewScope().launch { fragment.firstSectionAdapter.awaitRefresh() }
+        fragment.viewScope().launch { fragment.otherSectionAdapter.awaitRefresh() }
+        fragment.viewScope().launch { fragment.secondSectionAdapter.awaitRefresh() }
+        fragment.viewScope().launch { fragment.thirdSectionAdapter.awaitRefresh() }
+    }
+}

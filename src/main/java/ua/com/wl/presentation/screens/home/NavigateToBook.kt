@@ -1,0 +1,17 @@
+package ua.com.wl.presentation.screens.home
+
+import android.os.Bundle
+
+import core.common.app.ui.extensions.findNavControllerSafely
+
+import kotlinx.coroutines.CoroutineScope
+
+import ua.com.wl.yuvelircapital.R
+
+class NavigateToBook(private val fragment: HomeFragment) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Passes an empty Bundle as arguments; a null controller skips the navigation.
+        fragment.findNavControllerSafely(R.id.homeFragment)?.navigate(R.id.book, Bundle())
+    }
+}

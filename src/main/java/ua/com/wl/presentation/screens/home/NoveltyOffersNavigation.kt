@@ -1,0 +1,16 @@
+package ua.com.wl.presentation.screens.home
+
+import android.os.Bundle
+import app.base.core.extensions.fragment.findController
+import ua.com.wl.yuvelircapital.R
+
+internal class NoveltyOffersNavigation(
+    private val fragment: HomeFragment
+) : Function0<Unit> {
+
+    override fun invoke() {
+        // Opens with an empty bundle, and does nothing when no controller is found.
+        findController(fragment, R.id.homeFragment)
+            ?.navigate(R.id.noveltyOffers, Bundle())
+    }
+}

@@ -1,0 +1,79 @@
+package ua.com.wl.presentation.screens.social_project.bottom_sheet
+
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import profile.UserProfile
+import interactor.ConsumerInteractor
+import interactor.SocialProjectInteractor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import resource.Resource
+import resource.setError
+import resource.setIdle
+import resource.setLoading
+import resource.setSuccess
+import ua.com.wl.archetype.mvvm.view.fragment.dialog.StatelessDialogFragmentViewModel
+import ua.com.wl.utils.AppDispatchers
+import donation.DonationRequest
+
+class ToParticipateInSocialProjectFragmentVM(
+    extras: Bundle,
+    application: Application,
+    private val consumerInteractor: ConsumerInteractor,
+    private val socialProjectInteractor: SocialProjectInteractor
+) : StatelessDialogFragmentViewModel(application) {
+
+    /**
+     * Bundle.getInt returns 0 when "social_project_id" is absent, so a missing argument becomes id
+     * 0 rather than an error.
+     */
+    private val socialProjectId = extras
+        .getInt("social_project_id")
+
+    val profile: LiveData<UserProfile> = consumerInteractor.profileFlow.asLiveData(viewModelScope.coroutineContext)
+
+    val donationAmount = MutableStateFlow(0L)
+
+    val donationState = MutableStateFlow<Resource<Long>>(Resource.Idle)
+    val isLoading = MutableLiveData<Boolean>()
+    val isParticipating = MutableLiveData<Boolean>(false)
+
+    init {
+        viewModelScope.launch(AppDispatchers.Main) {
+            consumerInteractor.fetchProfile()
+        }
+    }
+
+    fun donate(donationAmount: Long) {
+        viewModelScope.launch {
+            donationState.setLoading()
+            // The send runs on the IO dispatcher so the request stays off the main thread.
+            withContext(Dispatchers.IO) {
+                socialProjectInteractor.sendDonation(socialProjectId, DonationRequest(donationAmount))
+            }.onSuccess {
+                // This donationAmount is the donate parameter, which shadows the StateFlow
+                // property; success carries the amount actually sent.
+                donationState.setSuccess(donationAmount)
+            }.onFailure {
+                donationState.setError(it)
+            }.onComplete {
+                // The state is set back to Idle here, ready for another donation.
+                donationState.setIdle()
+            }
+        }
+    }
+
+    fun setDonationAmount(amount: Long) {
+        donationAmount.value = amount
+    }
+
+    fun setParticipating(value: Boolean) {
+        isParticipating.value = value
+    }
+}
