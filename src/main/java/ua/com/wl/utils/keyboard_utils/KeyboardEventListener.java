@@ -4,36 +4,33 @@ import android.view.ViewTreeObserver;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.h_2;
-
-import com.facebook.appevents.ml.e_2;
-import com.google.android.play.core.assetpacks.b1_2;
-
-import functions.Callback;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports keyboard visibility to the callback: once at construction, then only on changes. The
- * layout listener stays attached until i() removes it.
+ * layout listener stays attached until onDestroy() removes it.
  */
-public final class KeyboardEventListener implements h_2 {
+public final class KeyboardEventListener implements DefaultLifecycleObserver {
     public final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
     public final AppCompatActivity activity;
-    public final Callback<Boolean, Unit> callback;
+    public final Function1<Boolean, Unit> callback;
     
-    public KeyboardEventListener(AppCompatActivity activity, Callback<? super Boolean, Unit> callback) {
+    public KeyboardEventListener(AppCompatActivity activity, Function1<? super Boolean, Unit> callback) {
         this.activity = activity;
-        this.callback = (Callback<Boolean, Unit>) callback;
+        this.callback = (Function1<Boolean, Unit>) callback;
         globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             
             // This is seeded with the current visibility, so the first layout pass does not report
             // again what the constructor already delivered.
-            public boolean keyboardShown = b1_2.K(activity);
+            public boolean keyboardShown = KeyboardUtils.isKeyboardVisible(activity);
             
             @Override
             public void onGlobalLayout() {
-                boolean isShown = b1_2.K(activity);
+                boolean isShown = KeyboardUtils.isKeyboardVisible(activity);
                 
                 // Layout passes that leave visibility unchanged produce no callback.
                 if (isShown == keyboardShown) {
@@ -52,7 +49,7 @@ public final class KeyboardEventListener implements h_2 {
         
         // Delivers the initial state right away, so the caller never waits for a layout pass to
         // learn it.
-        boolean isShown = b1_2.K(activity);
+        boolean isShown = KeyboardUtils.isKeyboardVisible(activity);
         
         if (isShown) {
             callback.invoke(true);
@@ -60,35 +57,35 @@ public final class KeyboardEventListener implements h_2 {
             callback.invoke(false);
         }
         
-        // Registering as a lifecycle observer is what lets i() run and detach the global layout
+        // Registering as a lifecycle observer is what lets onDestroy() run and detach the global layout
         // listener added next.
-        activity.u.a(this);
-        b1_2.B(activity).getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        activity.getLifecycle().addObserver(this);
+        KeyboardUtils.getRootView(activity).getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
     @Override
-    public void c(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public void d(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
+    public void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public void j(LifecycleOwner owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public void n(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public void i(LifecycleOwner owner) {
-        e_2.x(owner, "owner");
-        b1_2.B(activity).getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+    public void onDestroy(LifecycleOwner owner) {
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        KeyboardUtils.getRootView(activity).getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
     }
 }

@@ -1,15 +1,14 @@
 package ua.com.wl.core.extensions.paging
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.coroutines.CoroutineContext
-import state.PagingUiState
-import util.DateParser
 import ua.com.wl.core.extensions.coroutines.toLiveData
+import ua.com.wl.core.extensions.lifecycle.combine
 import ua.com.wl.dlp.domain.exceptions.pagination.NoElementsException
 
 /**
@@ -106,37 +105,37 @@ fun PagingDataAdapter<*, out RecyclerView.ViewHolder>.toMergedPagingUiState(
 ): LiveData<PagingUiState> {
     // This adapter and firstAdapter merge first. Each later stage feeds the previous result into
     // the next adapter's states, so one LiveData carries all seven.
-    val first = DateParser.combine(
+    val first = combine(
             loadStateFlow.toLiveData(coroutineContext),
             firstAdapter.loadStateFlow.toLiveData(coroutineContext)
     ) { loadStates: CombinedLoadStates?, otherLoadStates: CombinedLoadStates? ->
         mergePagingStates(firstAdapter, loadStates, otherLoadStates)
     }
-    val second = DateParser.combine(
+    val second = combine(
             first,
             secondAdapter.loadStateFlow.toLiveData(coroutineContext)
     ) { state: PagingUiState?, loadStates: CombinedLoadStates? ->
         state.mergeWithLoadState(secondAdapter, loadStates)
     }
-    val third = DateParser.combine(
+    val third = combine(
             second,
             thirdAdapter.loadStateFlow.toLiveData(coroutineContext)
     ) { state: PagingUiState?, loadStates: CombinedLoadStates? ->
         state.mergeWithLoadState(thirdAdapter, loadStates)
     }
-    val fourth = DateParser.combine(
+    val fourth = combine(
             third,
             fourthAdapter.loadStateFlow.toLiveData(coroutineContext)
     ) { state: PagingUiState?, loadStates: CombinedLoadStates? ->
         state.mergeWithLoadState(fourthAdapter, loadStates)
     }
-    val fifth = DateParser.combine(
+    val fifth = combine(
             fourth,
             fifthAdapter.loadStateFlow.toLiveData(coroutineContext)
     ) { state: PagingUiState?, loadStates: CombinedLoadStates? ->
         state.mergeWithLoadState(fifthAdapter, loadStates)
     }
-    return DateParser.combine(
+    return combine(
             fifth,
             sixthAdapter.loadStateFlow.toLiveData(coroutineContext)
     ) { state: PagingUiState?, loadStates: CombinedLoadStates? ->
@@ -150,7 +149,7 @@ fun PagingDataAdapter<*, out RecyclerView.ViewHolder>.toMergedPagingUiState(
 fun PagingDataAdapter<*, out RecyclerView.ViewHolder>.toPagingUiStateLiveData(
         coroutineContext: CoroutineContext
 ): LiveData<PagingUiState> =
-        Transformations.map(loadStateFlow.toLiveData(coroutineContext)) { it.toPagingUiState(this) }
+        loadStateFlow.toLiveData(coroutineContext).map { it.toPagingUiState(this) }
 
 /**
  * Loading takes precedence over an error, and an error over idle. A null adapter makes isEmpty

@@ -3,7 +3,6 @@ package ua.com.wl.core.extensions.paging
 import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
-import state.PagingUiState
 
 /**
  * Adds thirdAdapter's states p2 to the merged state p1; both null gives Initial.

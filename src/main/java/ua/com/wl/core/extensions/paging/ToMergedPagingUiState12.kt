@@ -3,7 +3,6 @@ package ua.com.wl.core.extensions.paging
 import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
-import state.PagingUiState
 
 /**
  * Pairs p1 from thisAdapter with p2 from firstAdapter; both null gives Initial, one null passes

@@ -3,7 +3,6 @@ package ua.com.wl.core.extensions.paging
 import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
-import state.PagingUiState
 
 /**
  * Folds thirdAdapter's states p2 into p1; emptiness is read from thirdAdapter only.

@@ -3,7 +3,6 @@ package ua.com.wl.core.extensions.paging
 import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
-import state.PagingUiState
 
 /**
  * Folds secondAdapter's states p2 into p1; null p1 with non-null p2 yields p2's state alone.

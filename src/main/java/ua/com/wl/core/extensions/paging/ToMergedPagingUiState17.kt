@@ -3,7 +3,6 @@ package ua.com.wl.core.extensions.paging
 import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
-import state.PagingUiState
 
 /**
  * Gives the same result as thisAdapter.mergePagingStates(pagingAdapter, p1, p2), with p1 read

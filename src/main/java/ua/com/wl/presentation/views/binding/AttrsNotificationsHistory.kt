@@ -3,8 +3,8 @@ package ua.com.wl.presentation.views.binding
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import com.google.android.play.core.appupdate.t_2
-import notifications.PushPayload
+import ua.com.wl.utils.getStringByName
+import ua.com.wl.dlp.data.api.responses.embedded.history.notifications.PushPayload
 import ua.com.wl.dlp.data.api.responses.embedded.history.notifications.PushTypeEnum
 import ua.com.wl.yuvelircapital.R
 
@@ -132,7 +132,7 @@ object AttrsNotificationsHistory {
             // Missing locArgs gives null instead of formatting with no arguments; an empty list is
             // still passed on.
             val args = it.locArgs ?: return@let null
-            t_2.N0(context, it.locKey, *args.toTypedArray())
+            getStringByName(context, it.locKey, *args.toTypedArray())
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
-import com.google.android.play.core.appupdate.t_2
+import ua.com.wl.utils.dpToPx
 import ua.com.wl.yuvelircapital.R
 
 class PasswordField @JvmOverloads constructor(
@@ -25,7 +25,7 @@ class PasswordField @JvmOverloads constructor(
         }
 
     // pre-calculated values
-    val cursorInset = t_2.J(18f)
+    val cursorInset = dpToPx(18f)
 
     init {
         context.theme.obtainStyledAttributes(attr, R.styleable.PasswordField, 0, 0).apply {
@@ -40,7 +40,7 @@ class PasswordField @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         var left: Float
         var right: Float
         val numFields = numberOfFields

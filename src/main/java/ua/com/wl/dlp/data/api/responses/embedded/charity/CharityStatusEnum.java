@@ -1,15 +1,15 @@
 package ua.com.wl.dlp.data.api.responses.embedded.charity;
 
-import json.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 public enum CharityStatusEnum {
-    @ApiValue("ACTIVE")
+    @SerializedName("ACTIVE")
     ACTIVE("ACTIVE"),
 
-    @ApiValue("FINISHED")
+    @SerializedName("FINISHED")
     FINISHED("FINISHED"),
 
-    @ApiValue("FINISHED_MANUALLY")
+    @SerializedName("FINISHED_MANUALLY")
     FINISHED_MANUALLY("FINISHED_MANUALLY");
 
     private final String value;
