@@ -9,22 +9,22 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
-import config.AppBuildConfig
-import databinding.FragmentAboutDeveloperBinding
+import ua.com.wl.archetype.core.android.view.fragment.BaseFragment
+import ua.com.wl.data.properties.AppBuildConfig
+import ua.com.wl.yuvelircapital.databinding.FragmentAboutDeveloperBinding
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
-import tc.a_2
-import toolbar.ToolbarContent
-import toolbar.ToolbarContentProvider
-import toolbar.ToolbarHost
-import toolbar.createToolbarContent
+import ua.com.wl.archetype.core.di.Injectable
+import ua.com.wl.presentation.toolbar.ToolbarContent
+import ua.com.wl.presentation.toolbar.ToolbarContentProvider
+import ua.com.wl.presentation.toolbar.ToolbarHost
+import ua.com.wl.presentation.toolbar.toolbarContent
 import ua.com.wl.core.extensions.navigation.currentDestination
 import ua.com.wl.core.extensions.navigation.destinationLabel
-import ua.com.wl.core.extensions.widgets.onThrottledClick
+import ua.com.wl.core.extensions.widgets.onClick
 import ua.com.wl.yuvelircapital.R
 
-@a_2
+@Injectable
 class AboutDeveloperFragment : BaseFragment(), ToolbarHost, ToolbarContentProvider {
 
     lateinit var binding: FragmentAboutDeveloperBinding
@@ -49,7 +49,7 @@ class AboutDeveloperFragment : BaseFragment(), ToolbarHost, ToolbarContentProvid
     ) {
         // Clicks are throttled with a one-second interval in lifecycleScope. The link comes from a
         // string resource and opens with ACTION_VIEW in whatever app handles it.
-        binding.aboutDeveloperLink.onThrottledClick(throttlingInterval = 1.seconds, scope = lifecycleScope) {
+        binding.aboutDeveloperLink.onClick(delay = 1.seconds, scope = lifecycleScope) {
             Uri.parse(getString(R.string.other_text_about_developer_open_link))?.let {
                 startActivity(Intent(Intent.ACTION_VIEW, it))
             }
@@ -61,11 +61,11 @@ class AboutDeveloperFragment : BaseFragment(), ToolbarHost, ToolbarContentProvid
     }
 
     /**
-     * A getter, not a stored value, so every read builds fresh content and the title follows the
+     * A function, not a stored value, so every call builds fresh content and the title follows the
      * destination current at that moment.
      */
-    override val toolbarContent: ToolbarContent
-        get() = createToolbarContent {
+    override fun getToolbarContent(): ToolbarContent =
+        toolbarContent {
             navigationIcon { R.drawable.ic_nav_back }
             // The title is null when there is no current destination.
             title { currentDestination()?.let { destinationLabel(it) } }

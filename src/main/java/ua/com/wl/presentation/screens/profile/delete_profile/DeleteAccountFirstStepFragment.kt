@@ -6,19 +6,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
-import com.facebook.appevents.ml.e_2
-import databinding.FragmentDeleteAccountFirstStepBinding
-import duration.s
-import inflation.inflateBinding
-import toolbar.ToolbarContent
-import toolbar.ToolbarProvider
-import toolbar.ToolbarScreen
-import toolbar.toolbarContent
+import kotlin.time.Duration.Companion.seconds
+import ua.com.wl.archetype.core.android.view.fragment.BaseFragment
+import ua.com.wl.core.extensions.binding.inflateBinding
+import ua.com.wl.core.extensions.navigation.currentDestination
+import ua.com.wl.core.extensions.navigation.destinationLabel
+import ua.com.wl.core.extensions.navigation.findNavControllerSafely
+import ua.com.wl.presentation.toolbar.ToolbarContent
+import ua.com.wl.presentation.toolbar.ToolbarContentProvider
+import ua.com.wl.presentation.toolbar.ToolbarHost
+import ua.com.wl.presentation.toolbar.toolbarContent
+import ua.com.wl.yuvelircapital.databinding.FragmentDeleteAccountFirstStepBinding
 import ua.com.wl.core.extensions.widgets.onClick
 import ua.com.wl.yuvelircapital.R
 
-class DeleteAccountFirstStepFragment : BaseFragment(), ToolbarProvider, ToolbarScreen {
+class DeleteAccountFirstStepFragment : BaseFragment(), ToolbarContentProvider, ToolbarHost {
 
     lateinit var binding: FragmentDeleteAccountFirstStepBinding
 
@@ -38,13 +40,12 @@ class DeleteAccountFirstStepFragment : BaseFragment(), ToolbarProvider, ToolbarS
         // The click handler gets a one-second delay and the fragment's lifecycleScope, so it stops
         // when that scope is cancelled.
         binding.continueButton.onClick(
-            delay = 1.s,
+            delay = 1.seconds,
             scope = lifecycleScope,
         ) {
             // Navigation happens only when this call returns non-null; otherwise the click does
             // nothing. The second step gets an empty Bundle.
-            e_2.O(
-                this@DeleteAccountFirstStepFragment,
+            findNavControllerSafely(
                 R.id.deleteAccountFirstStepFragment
             )?.navigate(R.id.deleteAccountSecondStepFragment, Bundle())
         }
@@ -53,10 +54,10 @@ class DeleteAccountFirstStepFragment : BaseFragment(), ToolbarProvider, ToolbarS
     override fun getToolbarContent(): ToolbarContent {
         return toolbarContent {
             navigationIcon { R.drawable.ic_nav_back }
-            // The title stays unset when e_2.X returns null.
-            title { e_2.X(this@DeleteAccountFirstStepFragment)?.let { e_2.g0(it) } }
+            // The title stays unset when there is no current destination.
+            title { currentDestination()?.let { destinationLabel(it) } }
             // Back pops this screen rather than opening a new destination.
-            navigationClickListener { View.OnClickListener { findNavController().navigateUp() } }
+            navigationClick { View.OnClickListener { findNavController().navigateUp() } }
         }
     }
 }

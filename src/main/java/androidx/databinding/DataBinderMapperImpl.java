@@ -1,0 +1,42 @@
+package androidx.databinding;
+
+import android.view.View;
+import ua.com.wl.yuvelircapital.BR;
+import ua.com.wl.yuvelircapital.R;
+import ua.com.wl.yuvelircapital.databinding.FragmentAboutDeveloperBinding;
+import ua.com.wl.yuvelircapital.databinding.FragmentDeleteAccountFirstStepBinding;
+
+/**
+ * Hand-written stand-in for the class the data-binding compiler generates. DataBindingUtil
+ * instantiates exactly this name to map a layout id (inflate) or a root-view tag
+ * "layout/<name>_0" (bind) to a binding class.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.fragment_about_developer) return new FragmentAboutDeveloperBinding(component, view);
+        if (layoutId == R.layout.fragment_delete_account_first_step) return new FragmentDeleteAccountFirstStepBinding(component, view);
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null; // only for layouts whose root is <merge>
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) return 0;
+        String name = tag.substring("layout/".length(), tag.length() - 2);
+        try {
+            return R.layout.class.getField(name).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return id == BR.viewModel ? "viewModel" : null;
+    }
+}

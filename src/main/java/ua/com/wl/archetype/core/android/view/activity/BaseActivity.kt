@@ -1,0 +1,5 @@
+package ua.com.wl.archetype.core.android.view.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+abstract class BaseActivity : AppCompatActivity()

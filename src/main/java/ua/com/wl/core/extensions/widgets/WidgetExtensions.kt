@@ -1,0 +1,28 @@
+package ua.com.wl.core.extensions.widgets
+
+import android.view.View
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Runs [action] on a click. While [enabled], clicks that come within [delay] of the last handled
+ * one are dropped; the wait runs in [scope], so it ends with it.
+ */
+fun View.onClick(delay: Duration = 1.seconds, enabled: Boolean = true, scope: CoroutineScope, action: () -> Unit) {
+    var ready = true
+    setOnClickListener {
+        if (!enabled) {
+            action()
+        } else if (ready) {
+            ready = false
+            action()
+            scope.launch {
+                delay(delay)
+                ready = true
+            }
+        }
+    }
+}

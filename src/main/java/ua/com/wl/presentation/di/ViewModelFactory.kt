@@ -1,0 +1,12 @@
+package ua.com.wl.presentation.di
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/** Builds each screen's view model with its dependencies from [container]. */
+class ViewModelFactory(private val container: AppContainer) : ViewModelProvider.Factory {
+    private val creators: Map<Class<*>, () -> ViewModel> = mapOf()
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        modelClass.cast(creators[modelClass]?.invoke() ?: throw IllegalArgumentException("Unknown view model ${modelClass.name}"))!!
+}

@@ -1,0 +1,61 @@
+package ua.com.wl.stubs
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ua.com.wl.presentation.screens.main.MainActivity
+
+/**
+ * Stand-in for the device: launches the app's MainActivity under Robolectric against the
+ * stand-in server, and reads back what the screen shows.
+ */
+object Device {
+    val server: StandInServer by lazy { StandInServer(port = 0).start() }
+
+    /** Starts the app on fresh server data; given a destination id's name, navigates there. */
+    fun start(destination: String? = null, arguments: Bundle? = null): MainActivity {
+        server.reset()
+        System.setProperty("app.api_base_url", server.baseUrl)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        destination?.let {
+            activity.navController.navigate(activity.resources.getIdentifier(it, "id", activity.packageName), arguments)
+            idle()
+        }
+        return activity
+    }
+
+    /** Lets the main thread run what is posted to it, while background calls come back. */
+    fun idle() = repeat(15) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+
+    /** The toolbar's title, when shown, then the texts of the visible views. */
+    fun screenText(activity: MainActivity): List<String> {
+        val texts = mutableListOf<String>()
+        if (activity.toolbar.visibility == View.VISIBLE) texts += "[toolbar] ${activity.toolbar.title ?: ""}"
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE || view === activity.toolbar) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(activity.findViewById<View>(android.R.id.content)!!)
+        return texts
+    }
+
+    fun screenshot(activity: MainActivity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
