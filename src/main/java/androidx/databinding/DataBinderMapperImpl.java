@@ -5,6 +5,7 @@ import ua.com.wl.yuvelircapital.BR;
 import ua.com.wl.yuvelircapital.R;
 import ua.com.wl.yuvelircapital.databinding.FragmentAboutDeveloperBinding;
 import ua.com.wl.yuvelircapital.databinding.FragmentDeleteAccountFirstStepBinding;
+import ua.com.wl.yuvelircapital.databinding.FragmentHomeBinding;
 
 /**
  * Hand-written stand-in for the class the data-binding compiler generates. DataBindingUtil
@@ -16,6 +17,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.fragment_about_developer) return new FragmentAboutDeveloperBinding(component, view);
         if (layoutId == R.layout.fragment_delete_account_first_step) return new FragmentDeleteAccountFirstStepBinding(component, view);
+        if (layoutId == R.layout.fragment_home) return new FragmentHomeBinding(component, view);
         return null;
     }
 

@@ -7,9 +7,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.JsonObject
 import java.io.File
+import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ua.com.wl.presentation.App
 import ua.com.wl.presentation.screens.main.MainActivity
 
 /**
@@ -19,9 +23,13 @@ import ua.com.wl.presentation.screens.main.MainActivity
 object Device {
     val server: StandInServer by lazy { StandInServer(port = 0).start() }
 
-    /** Starts the app on fresh server data; given a destination id's name, navigates there. */
-    fun start(destination: String? = null, arguments: Bundle? = null): MainActivity {
+    /**
+     * Starts the app on fresh server data, changed first by [data]; given a destination id's name,
+     * navigates there.
+     */
+    fun start(destination: String? = null, arguments: Bundle? = null, data: JsonObject.() -> Unit = {}): MainActivity {
         server.reset()
+        server.data.data()
         System.setProperty("app.api_base_url", server.baseUrl)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
@@ -32,10 +40,22 @@ object Device {
         return activity
     }
 
-    /** Lets the main thread run what is posted to it, while background calls come back. */
-    fun idle() = repeat(15) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
+    fun app(): App = RuntimeEnvironment.getApplication() as App
+
+    /**
+     * Lets the main thread run what is posted to it until it and the app's HTTP calls have been
+     * quiet for a while (five seconds at most).
+     */
+    fun idle() {
+        val calls = (app().container.retrofit.callFactory() as OkHttpClient).dispatcher()
+        var quietRounds = 0
+        repeat(250) {
+            val looper = shadowOf(Looper.getMainLooper())
+            looper.idle()
+            quietRounds = if (looper.isIdle && calls.runningCallsCount() == 0) quietRounds + 1 else 0
+            if (quietRounds == 5) return
+            Thread.sleep(20)
+        }
     }
 
     /** The toolbar's title, when shown, then the texts of the visible views. */

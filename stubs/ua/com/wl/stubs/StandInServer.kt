@@ -1,5 +1,6 @@
 package ua.com.wl.stubs
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -40,6 +41,7 @@ class StandInServer(
     init {
         reset()
         server.createContext("/") { exchange -> exchange.use { answer(it) } }
+        homeRoutes()
     }
 
     fun reset() {
@@ -74,8 +76,24 @@ class StandInServer(
         exchange.responseBody.write(bytes)
     }
 
+    /** The list named [name] in the data, each element an object. */
+    fun list(name: String): List<JsonObject> = data.getAsJsonArray(name)?.map { it.asJsonObject }.orEmpty()
+
     companion object {
-        fun ok(body: JsonElement) = Answer(200, body)
+        /** A success, in the API's envelope. */
+        fun ok(body: JsonElement?) = Answer(200, JsonObject().apply { add("data", body) })
+
+        /** The page that the call's "page" (from 1) and "count" ask for, with the next page's number. */
+        fun page(items: List<JsonElement>, call: Call): Answer {
+            val number = call.query["page"]?.toInt() ?: 1
+            val count = call.query["count"]?.toInt() ?: 10
+            val results = JsonArray().apply { items.drop((number - 1) * count).take(count).forEach(::add) }
+            return ok(JsonObject().apply {
+                addProperty("count", items.size)
+                addProperty("next", if (number * count < items.size) number + 1 else null)
+                add("results", results)
+            })
+        }
 
         /** A refusal that carries the message code the app maps to its text. */
         fun error(status: Int, message: String) = Answer(status, JsonObject().apply { addProperty("message", message) })

@@ -47,7 +47,7 @@ class StartTest {
         (0 until activity.toolbar.childCount).map { activity.toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
         Device.idle()
         assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
-        assertEquals(View.GONE, activity.toolbar.visibility)
+        assertEquals(null, activity.toolbar.title)
     }
 
     @Test

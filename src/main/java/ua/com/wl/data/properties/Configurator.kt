@@ -17,4 +17,12 @@ class Configurator(context: Context) {
 
     val apiBaseUrl: String
         get() = setting("api_base_url")!!
+
+    /** Whether the business has several shops. */
+    fun isMultiShop(): Boolean = setting("multi_shop").toBoolean()
+
+    /** Whether the consumer must pick a shop before any is shown. */
+    fun isShopSelectionRequired(): Boolean = setting("shop_selection_required").toBoolean()
+
+    fun projectId(): Int? = setting("project_id")?.toIntOrNull()
 }

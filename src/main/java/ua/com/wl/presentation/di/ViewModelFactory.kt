@@ -2,10 +2,20 @@ package ua.com.wl.presentation.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import ua.com.wl.presentation.screens.home.HomeFragmentVM
 
 /** Builds each screen's view model with its dependencies from [container]. */
 class ViewModelFactory(private val container: AppContainer) : ViewModelProvider.Factory {
-    private val creators: Map<Class<*>, () -> ViewModel> = mapOf()
+    private val creators: Map<Class<*>, () -> ViewModel> = with(container) {
+        mapOf(
+            HomeFragmentVM::class.java to {
+                HomeFragmentVM(
+                    application, couponsInteractor, newsFeedInteractor, promotionsInteractor, configurator,
+                    cartInteractor, shopsInteractor, offersInteractor, consumerInteractor, businessDataStore
+                )
+            },
+        )
+    }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         modelClass.cast(creators[modelClass]?.invoke() ?: throw IllegalArgumentException("Unknown view model ${modelClass.name}"))!!

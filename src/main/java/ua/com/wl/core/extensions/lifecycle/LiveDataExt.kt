@@ -1,7 +1,13 @@
 package ua.com.wl.core.extensions.lifecycle
 
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Emits [combiner] of the latest values of both sources whenever either of them changes; a source
@@ -12,3 +18,9 @@ fun <A, B, R> combine(first: LiveData<A>, second: LiveData<B>, combiner: (A?, B?
         addSource(first) { value = combiner(it, second.value) }
         addSource(second) { value = combiner(first.value, it) }
     }
+
+/** The context in which a view model's LiveData collect their flows. */
+fun liveDataContext(viewModel: ViewModel): CoroutineContext = viewModel.viewModelScope.coroutineContext
+
+/** The scope of the fragment's current view: what runs in it ends with the view. */
+fun Fragment.viewScope(): LifecycleCoroutineScope = viewLifecycleOwner.lifecycleScope

@@ -2,11 +2,11 @@ package ua.com.wl.presentation.screens.home
 
 import android.content.Context
 
-import core.common.app.coroutines.backgroundDispatcher
-import core.common.app.data.source.remote.model.shop.ShopInfo
-import core.common.app.data.source.remote.model.shop.schedule.ShopWorkSchedule
-import core.common.app.data.util.extensions.showInfoDialog
-import core.common.app.data.util.extensions.toWorkSchedule
+import ua.com.wl.dlp.data.db.entities.shop.ShopInfo
+import ua.com.wl.domain.models.shop.ShopWorkSchedule
+import ua.com.wl.domain.models.shop.toWorkSchedule
+import ua.com.wl.utils.AppDispatchers
+import ua.com.wl.utils.showInfoDialog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ class CheckShopWorkSchedule(private val fragment: HomeFragment) : suspend (Corou
         if (!fragment.warnScheduleDataStore.shouldWarn(shop.id)) return
         // The shop is marked as warned before the dialog is built, so the mark is kept even if
         // showing the dialog fails.
-        withContext(backgroundDispatcher) { fragment.warnScheduleDataStore.setWarned(shop.id) }
+        withContext(AppDispatchers.background) { fragment.warnScheduleDataStore.setWarned(shop.id) }
         // The previous dialog is cancelled first, so workScheduleDialog holds only one dialog.
         fragment.workScheduleDialog?.cancel()
         val context: Context = fragment.requireContext()

@@ -2,8 +2,8 @@ package ua.com.wl.presentation.screens.home
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import core.common.app.ui.extensions.awaitRefresh
-import core.common.app.ui.extensions.viewScope
+import ua.com.wl.core.extensions.lifecycle.viewScope
+import ua.com.wl.core.extensions.paging.awaitRefresh
 
 import kotlinx.coroutines.launch
 

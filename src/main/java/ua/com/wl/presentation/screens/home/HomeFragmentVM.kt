@@ -6,25 +6,25 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.shared.core.coroutines.AppDispatchers
-import app.shared.core.domain.common.interactors.InteractorUtils
-import app.shared.core.domain.logic.interactors.CartInteractor
-import app.shared.core.domain.logic.interactors.ConsumerInteractor
-import app.shared.core.domain.logic.interactors.CouponsInteractor
-import app.shared.core.domain.logic.interactors.NewsFeedInteractor
-import app.shared.core.domain.logic.interactors.OffersInteractor
-import app.shared.core.domain.logic.interactors.PromotionsInteractor
-import app.shared.core.domain.logic.interactors.ShopsInteractor
-import app.shared.core.domain.models.local.entities.consumer.profile.Profile
-import app.shared.core.domain.models.local.entities.consumer.rank.CardInfo
-import app.shared.core.domain.models.local.entities.offers.Offer
-import app.shared.core.domain.models.local.entities.shops.ShopInfo
-import app.shared.core.domain.models.remote.paging.coupons.Coupon
-import app.shared.core.domain.models.remote.paging.news.NewsItem
-import app.shared.core.domain.models.remote.paging.promotions.Promo
-import app.shared.core.domain.models.store.business.BusinessDataStore
-import app.shared.core.presentation.utils.FragmentNavUtils
-import app.shared.core.state.qr.QrCodeDownloadState
+import ua.com.wl.core.extensions.lifecycle.liveDataContext
+import ua.com.wl.data.store.BusinessDataStore
+import ua.com.wl.dlp.data.db.entities.consumer.profile.UserProfile
+import ua.com.wl.dlp.data.db.entities.shop.ShopInfo
+import ua.com.wl.dlp.domain.interactors.CartInteractor
+import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
+import ua.com.wl.dlp.domain.interactors.CouponsInteractor
+import ua.com.wl.dlp.domain.interactors.InteractorUtils
+import ua.com.wl.dlp.domain.interactors.NewsFeedInteractor
+import ua.com.wl.dlp.domain.interactors.OffersInteractor
+import ua.com.wl.dlp.domain.interactors.PromotionsInteractor
+import ua.com.wl.dlp.domain.interactors.ShopsInteractor
+import ua.com.wl.domain.models.consumer.CardInfo
+import ua.com.wl.domain.models.consumer.Coupon
+import ua.com.wl.domain.models.shop.NewsItem
+import ua.com.wl.domain.models.shop.Offer
+import ua.com.wl.domain.models.shop.Promo
+import ua.com.wl.presentation.state.QrCodeDownloadState
+import ua.com.wl.utils.AppDispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
@@ -64,17 +64,17 @@ class HomeFragmentVM(
             // With no current shop, this emits the no-shop flow instead of the last known shop.
             if (it == null) InteractorUtils.noShopFlow()
             else shopsInteractor.shopFlow(it.id)
-        }.asLiveData(FragmentNavUtils.liveDataContext(this))
+        }.asLiveData(liveDataContext(this))
 
     val rank: LiveData<CardInfo?> = consumerInteractor.rankFlow()
-        .asLiveData( FragmentNavUtils.liveDataContext(this))
+        .asLiveData( liveDataContext(this))
 
-    val profile: LiveData<Profile?> = consumerInteractor.profileFlow()
-        .asLiveData( FragmentNavUtils.liveDataContext(this))
+    val profile: LiveData<UserProfile?> = consumerInteractor.profileFlow()
+        .asLiveData( liveDataContext(this))
 
     init {
         businessDataStore.observe()
-            .asLiveData( FragmentNavUtils.liveDataContext(this))
+            .asLiveData( liveDataContext(this))
     }
 
     val news: Flow<PagingData<NewsItem>> = shopsInteractor.observeCurrentShop(
@@ -145,7 +145,7 @@ class HomeFragmentVM(
     val qrCode: MutableStateFlow<QrCodeDownloadState> =
         MutableStateFlow<QrCodeDownloadState>(QrCodeDownloadState.INITIAL)
 
-    override fun loadQrCode() {
+    fun loadQrCode() {
         viewModelScope.launch {
             // The fetch runs on the io dispatcher so it stays off the main thread. It is cancelled
             // with viewModelScope.

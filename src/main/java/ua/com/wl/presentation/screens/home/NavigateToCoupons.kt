@@ -2,7 +2,7 @@ package ua.com.wl.presentation.screens.home
 
 import android.os.Bundle
 
-import core.common.app.ui.extensions.findNavControllerSafely
+import ua.com.wl.core.extensions.navigation.findNavControllerSafely
 
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,7 +1,7 @@
 package ua.com.wl.presentation.screens.home
 
 import android.os.Bundle
-import app.base.core.extensions.fragment.findController
+import ua.com.wl.core.extensions.navigation.findNavControllerSafely
 import ua.com.wl.yuvelircapital.R
 
 internal class NewsFeedNavigation(
@@ -9,7 +9,7 @@ internal class NewsFeedNavigation(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        findController(fragment, R.id.homeFragment)?.also { controller ->
+        fragment.findNavControllerSafely(R.id.homeFragment)?.also { controller ->
             Bundle().apply {
                 // The source argument must be set before navigate, which receives this same
                 // bundle.

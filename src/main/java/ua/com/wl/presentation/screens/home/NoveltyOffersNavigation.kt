@@ -1,7 +1,7 @@
 package ua.com.wl.presentation.screens.home
 
 import android.os.Bundle
-import app.base.core.extensions.fragment.findController
+import ua.com.wl.core.extensions.navigation.findNavControllerSafely
 import ua.com.wl.yuvelircapital.R
 
 internal class NoveltyOffersNavigation(
@@ -10,7 +10,7 @@ internal class NoveltyOffersNavigation(
 
     override fun invoke() {
         // Opens with an empty bundle, and does nothing when no controller is found.
-        findController(fragment, R.id.homeFragment)
+        fragment.findNavControllerSafely(R.id.homeFragment)
             ?.navigate(R.id.noveltyOffers, Bundle())
     }
 }

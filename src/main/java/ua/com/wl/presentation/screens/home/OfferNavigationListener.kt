@@ -1,21 +1,21 @@
 package ua.com.wl.presentation.screens.home
 
 import androidx.core.os.bundleOf
-import app.base.core.data.model.shop.catalog.offer.CartItem
-import app.base.core.extensions.fragment.findController
-import app.base.core.extensions.fragment.viewScope
+import ua.com.wl.core.extensions.navigation.findNavControllerSafely
+import ua.com.wl.core.extensions.lifecycle.viewScope
 import kotlinx.coroutines.launch
+import ua.com.wl.domain.models.shop.Offer
 import ua.com.wl.yuvelircapital.R
 
 internal class OfferNavigationListener(
     private val fragment: HomeFragment
-) : Function1<CartItem, Unit> {
+) : Function1<Offer, Unit> {
 
-    override fun invoke(offer: CartItem) {
-        viewScope(fragment).launch {
+    override fun invoke(offer: Offer) {
+        fragment.viewScope().launch {
             // Cart and pre-order are always enabled from here. shop_id falls back to 0 when the
             // view model or shop is missing, and nothing opens without a controller.
-            findController(fragment, R.id.homeFragment)
+            fragment.findNavControllerSafely(R.id.homeFragment)
                 ?.navigate(
                     R.id.offer, bundleOf(
                         "offer_id" to offer.id,

@@ -1,12 +1,12 @@
 package ua.com.wl.presentation.screens.home
 
-import app.base.core.data.model.shop.catalog.offer.CartItem
+import ua.com.wl.domain.models.shop.Offer
 
 internal class OfferPreOrderListener(
     private val fragment: HomeFragment
-) : Function1<CartItem, Unit> {
+) : Function1<Offer, Unit> {
 
-    override fun invoke(offer: CartItem) {
+    override fun invoke(offer: Offer) {
         fragment.checkShopWorkSchedule()
         // If viewModel is null, the schedule check still runs but nothing is counted.
         fragment.viewModel?.run {

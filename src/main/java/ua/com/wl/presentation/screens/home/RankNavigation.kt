@@ -1,8 +1,8 @@
 package ua.com.wl.presentation.screens.home
 
 import android.os.Bundle
-import app.base.core.extensions.fragment.findController
-import app.base.core.extensions.fragment.viewScope
+import ua.com.wl.core.extensions.navigation.findNavControllerSafely
+import ua.com.wl.core.extensions.lifecycle.viewScope
 import kotlinx.coroutines.launch
 import ua.com.wl.yuvelircapital.R
 
@@ -11,7 +11,7 @@ internal class RankNavigation(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        viewScope(fragment).launch {
+        fragment.viewScope().launch {
             // This uses let, not ?.let, so a missing view model also counts as no rank and
             // disables the card tab.
             fragment.viewModel?.fetchRank().let {
@@ -19,7 +19,7 @@ internal class RankNavigation(
                 if (it == null) {
                     fragment.bottomNavController?.setItemEnabled(R.id.nav_item_card, false)
                 } else {
-                    findController(fragment, R.id.homeFragment)
+                    fragment.findNavControllerSafely(R.id.homeFragment)
                         ?.navigate(R.id.ranks, Bundle())
                 }
             }

@@ -1,7 +1,7 @@
 package ua.com.wl.presentation.screens.home
 
 import android.os.Bundle
-import app.base.core.extensions.fragment.findController
+import ua.com.wl.core.extensions.navigation.findNavControllerSafely
 import ua.com.wl.yuvelircapital.R
 
 internal class SelectShopNavigation(
@@ -10,7 +10,7 @@ internal class SelectShopNavigation(
 
     override fun invoke() {
         // Opens shop selection with an empty bundle, or does nothing without a controller.
-        findController(fragment, R.id.homeFragment)
+        fragment.findNavControllerSafely(R.id.homeFragment)
             ?.navigate(R.id.action_global_select_shop, Bundle())
     }
 }

@@ -16,7 +16,7 @@ import ua.com.wl.presentation.toolbar.ToolbarContentProvider
 import ua.com.wl.presentation.toolbar.ToolbarHost
 import ua.com.wl.yuvelircapital.R
 
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity(), BottomNavController {
     lateinit var toolbar: MaterialToolbar
         private set
     lateinit var bottomNavigation: BottomNavigationView
@@ -57,5 +57,9 @@ class MainActivity : BaseActivity() {
         toolbar.menu.clear()
         content?.menuProvider?.let { toolbar.inflateMenu(it()) }
         toolbar.setOnMenuItemClickListener { content?.menuItemListener?.invoke(it) ?: false }
+    }
+
+    override fun setItemEnabled(itemId: Int, enabled: Boolean) {
+        bottomNavigation.menu.findItem(itemId)?.isEnabled = enabled
     }
 }

@@ -1,0 +1,3 @@
+package ua.com.wl.presentation.state
+
+enum class QrCodeDownloadState { INITIAL }
