@@ -1,5 +1,6 @@
 package ua.com.wl.stubs
 
+import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
@@ -13,6 +14,7 @@ import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ua.com.wl.presentation.App
 import ua.com.wl.presentation.screens.main.MainActivity
 
@@ -58,23 +60,38 @@ object Device {
         }
     }
 
-    /** The toolbar's title, when shown, then the texts of the visible views. */
+    /** The dialog shown over the activity, if any. */
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The toolbar's title, when shown, then the texts of the visible views, and of a dialog over them. */
     fun screenText(activity: MainActivity): List<String> {
         val texts = mutableListOf<String>()
         if (activity.toolbar.visibility == View.VISIBLE) texts += "[toolbar] ${activity.toolbar.title ?: ""}"
         fun walk(view: View) {
             if (view.visibility != View.VISIBLE || view === activity.toolbar) return
             if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is TextView && view.text.isBlank() && !view.hint.isNullOrBlank()) texts += "(${view.hint})"
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
         walk(activity.findViewById<View>(android.R.id.content)!!)
+        dialog()?.window?.decorView?.let {
+            texts += "[dialog]"
+            walk(it)
+        }
         return texts
     }
 
+    /** Draws the activity, and a dialog shown over it in the middle. */
     fun screenshot(activity: MainActivity, file: File) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        view.draw(canvas)
+        dialog()?.window?.decorView?.let {
+            canvas.drawColor(0x66000000)
+            canvas.translate((view.width - it.width) / 2f, (view.height - it.height) / 2f)
+            it.draw(canvas)
+        }
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -42,6 +42,7 @@ class StandInServer(
         reset()
         server.createContext("/") { exchange -> exchange.use { answer(it) } }
         homeRoutes()
+        profileRoutes()
     }
 
     fun reset() {

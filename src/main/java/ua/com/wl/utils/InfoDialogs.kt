@@ -17,3 +17,12 @@ fun Context.showInfoDialog(
     positiveButton(text = dismissButtonText)
     if (closeButton) negativeButton(android.R.string.cancel)
 }
+
+/** Replaces [previous], if shown, with a dialog telling [message]. */
+fun showErrorDialog(previous: MaterialDialog?, context: Context, message: String): MaterialDialog {
+    previous?.dismiss()
+    return MaterialDialog(context).show {
+        message(text = message)
+        positiveButton(android.R.string.ok)
+    }
+}

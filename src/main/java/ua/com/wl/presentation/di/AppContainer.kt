@@ -29,6 +29,7 @@ import ua.com.wl.dlp.domain.interactors.impl.NewsFeedInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.OffersInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.PromotionsInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.ShopsInteractorImpl
+import ua.com.wl.utils.NetworkStatusTracker
 
 /** The app's wiring: creates each shared object once, when it is first asked for. */
 class AppContainer(val application: Application) {
@@ -61,6 +62,7 @@ class AppContainer(val application: Application) {
 
     val businessDataStore by lazy { BusinessDataStore(application) }
     val warnScheduleDataStore by lazy { WarnScheduleDataStore(application) }
+    val networkStatusTracker by lazy { NetworkStatusTracker(application) }
 
     val viewModelFactory: ViewModelProvider.Factory by lazy { ViewModelFactory(this) }
 

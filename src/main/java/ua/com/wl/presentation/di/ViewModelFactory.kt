@@ -3,6 +3,7 @@ package ua.com.wl.presentation.di
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import ua.com.wl.presentation.screens.home.HomeFragmentVM
+import ua.com.wl.presentation.screens.personal_info.PersonalInfoDialogVM
 
 /** Builds each screen's view model with its dependencies from [container]. */
 class ViewModelFactory(private val container: AppContainer) : ViewModelProvider.Factory {
@@ -14,6 +15,7 @@ class ViewModelFactory(private val container: AppContainer) : ViewModelProvider.
                     cartInteractor, shopsInteractor, offersInteractor, consumerInteractor, businessDataStore
                 )
             },
+            PersonalInfoDialogVM::class.java to { PersonalInfoDialogVM(application, consumerInteractor, networkStatusTracker) },
         )
     }
 

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -24,3 +25,8 @@ fun liveDataContext(viewModel: ViewModel): CoroutineContext = viewModel.viewMode
 
 /** The scope of the fragment's current view: what runs in it ends with the view. */
 fun Fragment.viewScope(): LifecycleCoroutineScope = viewLifecycleOwner.lifecycleScope
+
+/** Sets [value] unless it is already there, so observers hear only of changes. */
+fun <T> MutableLiveData<T>.updateValue(value: T?) {
+    if (this.value != value) this.value = value
+}

@@ -26,3 +26,11 @@ fun View.onClick(delay: Duration = 1.seconds, enabled: Boolean = true, scope: Co
         }
     }
 }
+
+object WidgetExtensions {
+    /** Enables or disables [view], dimming it while disabled. */
+    fun setEnabledState(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+        view.alpha = if (enabled) 1f else 0.5f
+    }
+}

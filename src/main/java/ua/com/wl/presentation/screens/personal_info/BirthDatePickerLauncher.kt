@@ -1,17 +1,16 @@
 package ua.com.wl.presentation.screens.personal_info
 
-import com.facebook.internal.e_2
-import dates.DateParser
+import ua.com.wl.utils.DateParser
 import ua.com.wl.utils.DatePickers
 
 class BirthDatePickerLauncher(private val dialog: PersonalInfoDialog) {
 
     suspend fun show() {
         // Both sources are parsed with the yyyy-MM-dd pattern.
-        val enteredDate = dialog.viewModel?.emailInput?.value
+        val enteredDate = dialog.viewModel?.birthDateInput?.value
         // Falls back to the stored profile's birth date when nothing was entered
         val birthDate = if (!enteredDate.isNullOrEmpty()) {
-            dialog.viewModel?.emailInput?.value?.let {
+            dialog.viewModel?.birthDateInput?.value?.let {
                 DateParser.parse(it, "yyyy-MM-dd")
             }
         } else {
@@ -21,7 +20,7 @@ class BirthDatePickerLauncher(private val dialog: PersonalInfoDialog) {
         }
 
         // birthDate stays null when neither source yields a value.
-        e_2.B0(
+        DatePickers.show(
             dialog.requireContext(),
             birthDate,
             DatePickers.style,

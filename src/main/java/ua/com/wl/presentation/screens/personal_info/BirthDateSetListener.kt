@@ -2,7 +2,6 @@ package ua.com.wl.presentation.screens.personal_info
 
 import ua.com.wl.utils.DateFormats
 import java.util.Calendar
-import events.PersonalInfoEvent
 
 class BirthDateSetListener(private val dialog: PersonalInfoDialog) : (Calendar) -> Unit {
     /**

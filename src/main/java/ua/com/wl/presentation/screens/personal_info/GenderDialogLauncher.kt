@@ -1,8 +1,8 @@
 package ua.com.wl.presentation.screens.personal_info
 
-import com.facebook.internal.e_2
 import ua.com.wl.dlp.data.db.entities.embedded.consumer.profile.Gender
 import ua.com.wl.utils.ListDialogs
+import ua.com.wl.utils.genderItems
 import ua.com.wl.yuvelircapital.R
 
 class GenderDialogLauncher(private val dialog: PersonalInfoDialog) {
@@ -24,7 +24,7 @@ class GenderDialogLauncher(private val dialog: PersonalInfoDialog) {
         val index = if (current != -1) current else profileIndex
 
         val title = dialog.getString(R.string.profile_hint_gender)
-        val items = e_2.B(dialog.requireContext()).map { it.title }
+        val items = genderItems(dialog.requireContext()).map { it.title }
         val listener = GenderSelectedListener(dialog)
         // The error dialog is dismissed before the list opens.
         dialog.dismissErrorDialog()

@@ -1,7 +1,6 @@
 package ua.com.wl.presentation.screens.personal_info
 
 import com.afollestad.materialdialogs.MaterialDialog
-import events.PersonalInfoEvent
 import ua.com.wl.dlp.data.db.entities.embedded.consumer.profile.Gender
 
 class GenderSelectedListener(private val dialog: PersonalInfoDialog) : (MaterialDialog, Int, CharSequence) -> Unit {

@@ -4,21 +4,20 @@ import android.app.Application
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import extensions.applyLoading
-import extensions.clearLoading
-import extensions.parseNames
-import extensions.profileRequest
-import extensions.setError
-import extensions.setLoading
-import extensions.setSuccess
-import extensions.updateValue
-import interactors.ConsumerInteractor
+import ua.com.wl.core.extensions.lifecycle.updateValue
+import ua.com.wl.dlp.data.api.requests.profileRequest
+import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
+import ua.com.wl.presentation.state.UpdateState
+import ua.com.wl.presentation.state.applyLoading
+import ua.com.wl.presentation.state.clearLoading
+import ua.com.wl.presentation.state.setError
+import ua.com.wl.presentation.state.setLoading
+import ua.com.wl.presentation.state.setSuccess
+import ua.com.wl.utils.parseNames
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import uistate.PersonalInfoEvent
-import uistate.UpdateState
 import ua.com.wl.archetype.mvvm.view.fragment.dialog.StatelessDialogFragmentViewModel
 import ua.com.wl.dlp.data.api.responses.embedded.consumer.profiile.GenderEnum
 import ua.com.wl.dlp.data.db.entities.embedded.consumer.profile.Gender
@@ -43,22 +42,24 @@ class PersonalInfoDialogVM(
     val nameInput = MutableLiveData<String>()
     val genderInput = MutableLiveData<Gender>()
     val emailInput = MutableLiveData<String>()
+    val birthDateInput = MutableLiveData<String>()
 
     init {
         viewModelScope.launch {
             networkStatusTracker.networkStatus.collectLatest {
-                networkAvailable.m(it)
+                networkAvailable.value = it
             }
         }
     }
 
-    override fun f(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         viewModelScope.launch {
             uiEvents.collect {
                 when(it) {
                     is PersonalInfoEvent.NameChanged -> nameInput.updateValue(it.name)
                     is PersonalInfoEvent.GenderChanged -> genderInput.updateValue(it.gender)
                     is PersonalInfoEvent.EmailChanged -> emailInput.updateValue(it.email)
+                    is PersonalInfoEvent.BirthDateChanged -> birthDateInput.updateValue(it.birthDate)
                 }
             }
         }
@@ -72,6 +73,7 @@ class PersonalInfoDialogVM(
                 nameInput.updateValue(it.fullName())
                 genderInput.updateValue(it.gender)
                 emailInput.updateValue(it.email)
+                birthDateInput.updateValue(it.birthDate)
             }
         }
     }
@@ -80,7 +82,7 @@ class PersonalInfoDialogVM(
      * Returns null when the profile request fails.
      */
     suspend fun fetchProfile() = consumerInteractor.getProfile()
-        .getOrNull()
+        .dataOrNull()
 
     suspend fun updateProfile() {
         // Set before the request is built, so loading covers the whole update.
@@ -98,13 +100,14 @@ class PersonalInfoDialogVM(
                 gender { genderInput.value?.name?.let { GenderEnum.valueOf(it) } }
 
                 email { emailInput.value }
+                birthDate { birthDateInput.value }
             }
 
             consumerInteractor.updateProfile(request)
         }
 
         result
-            .onLoading {
+            .onComplete {
                 updateState.applyLoading()
             }
             .onSuccess {
@@ -113,7 +116,7 @@ class PersonalInfoDialogVM(
             .onError {
                 updateState.setError(it)
             }
-            .onLoading {
+            .onComplete {
                 updateState.clearLoading()
             }
     }

@@ -2,9 +2,9 @@ package ua.com.wl.presentation.screens.personal_info
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.facebook.internal.e_2
 import kotlinx.coroutines.launch
 import ua.com.wl.core.extensions.widgets.WidgetExtensions
+import ua.com.wl.utils.showErrorDialog
 import ua.com.wl.yuvelircapital.R
 
 class SaveButtonClickHandler(private val dialog: PersonalInfoDialog) : (View) -> Unit {
@@ -17,7 +17,7 @@ class SaveButtonClickHandler(private val dialog: PersonalInfoDialog) : (View) ->
             dialog.lifecycleScope.launch { action.run() }
                 .invokeOnCompletion(UpdateErrorHandler(dialog))
         } else {
-            dialog.errorDialog = e_2.w0(
+            dialog.errorDialog = showErrorDialog(
                 dialog.errorDialog,
                 dialog.requireContext(),
                 dialog.getString(R.string.alert_network_connection_error),

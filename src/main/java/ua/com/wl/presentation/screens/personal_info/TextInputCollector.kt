@@ -1,7 +1,6 @@
 package ua.com.wl.presentation.screens.personal_info
 
 import kotlinx.coroutines.flow.FlowCollector
-import events.PersonalInfoEvent
 
 class TextInputCollector(
     private val dialog: PersonalInfoDialog

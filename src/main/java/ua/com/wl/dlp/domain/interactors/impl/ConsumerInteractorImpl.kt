@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onStart
 import ua.com.wl.dlp.data.api.ConsumerApi
+import ua.com.wl.dlp.data.api.requests.ProfileRequest
 import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.data.db.entities.consumer.profile.UserProfile
 import ua.com.wl.dlp.domain.ExecutionContextProvider
@@ -25,6 +26,10 @@ internal class ConsumerInteractorImpl(
 
     override suspend fun getProfile(): Result<UserProfile?> = safeCall {
         consumerApi.getProfile().also { response -> response.body()?.data?.let { database.userProfileDao().insert(it) } }
+    }.map { it?.data }
+
+    override suspend fun updateProfile(request: ProfileRequest): Result<UserProfile?> = safeCall {
+        consumerApi.updateProfile(request).also { response -> response.body()?.data?.let { database.userProfileDao().insert(it) } }
     }.map { it?.data }
 
     override fun rankFlow(): Flow<CardInfo?> = rank.onStart { getRank() }
