@@ -6,6 +6,7 @@ import ua.com.wl.yuvelircapital.R;
 import ua.com.wl.yuvelircapital.databinding.DialogPersonalInfoBinding;
 import ua.com.wl.yuvelircapital.databinding.FragmentAboutDeveloperBinding;
 import ua.com.wl.yuvelircapital.databinding.FragmentDeleteAccountFirstStepBinding;
+import ua.com.wl.yuvelircapital.databinding.FragmentDeleteAccountSecondStepBinding;
 import ua.com.wl.yuvelircapital.databinding.FragmentHomeBinding;
 
 /**
@@ -18,6 +19,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.fragment_about_developer) return new FragmentAboutDeveloperBinding(component, view);
         if (layoutId == R.layout.fragment_delete_account_first_step) return new FragmentDeleteAccountFirstStepBinding(component, view);
+        if (layoutId == R.layout.fragment_delete_account_second_step) return new FragmentDeleteAccountSecondStepBinding(component, view);
         if (layoutId == R.layout.fragment_home) return new FragmentHomeBinding(component, view);
         if (layoutId == R.layout.dialog_personal_info) return new DialogPersonalInfoBinding(component, view);
         return null;

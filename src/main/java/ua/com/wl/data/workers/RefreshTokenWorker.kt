@@ -4,8 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import interactors.AuthInteractor
-import ua.com.wl.dlp.domain.Result
+import ua.com.wl.dlp.domain.interactors.AuthInteractor
 
 class RefreshTokenWorker(
     context: Context,
@@ -17,7 +16,8 @@ class RefreshTokenWorker(
             // Any result other than Success, and any exception, ends as failure rather than retry,
             // so WorkManager does not re-run this attempt.
             when (authInteractor.refreshToken()) {
-                is Result.Success -> ListenableWorker.Result.success()
+                // Inside a worker, a plain Result names ListenableWorker.Result: the refresh's result is the domain one.
+                is ua.com.wl.dlp.domain.Result.Success -> ListenableWorker.Result.success()
                 else -> ListenableWorker.Result.failure()
             }
         } catch (e: Exception) {

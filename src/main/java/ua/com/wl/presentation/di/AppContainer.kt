@@ -11,10 +11,12 @@ import ua.com.wl.data.properties.AppBuildConfig
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.data.store.BusinessDataStore
 import ua.com.wl.data.store.WarnScheduleDataStore
+import ua.com.wl.dlp.data.api.AuthApi
 import ua.com.wl.dlp.data.api.ConsumerApi
 import ua.com.wl.dlp.data.api.ShopApi
 import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.domain.ExecutionContextProvider
+import ua.com.wl.dlp.domain.interactors.AuthInteractor
 import ua.com.wl.dlp.domain.interactors.CartInteractor
 import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
 import ua.com.wl.dlp.domain.interactors.CouponsInteractor
@@ -22,6 +24,7 @@ import ua.com.wl.dlp.domain.interactors.NewsFeedInteractor
 import ua.com.wl.dlp.domain.interactors.OffersInteractor
 import ua.com.wl.dlp.domain.interactors.PromotionsInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
+import ua.com.wl.dlp.domain.interactors.impl.AuthInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.CartInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.ConsumerInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.CouponsInteractorImpl
@@ -30,6 +33,7 @@ import ua.com.wl.dlp.domain.interactors.impl.OffersInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.PromotionsInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.ShopsInteractorImpl
 import ua.com.wl.utils.NetworkStatusTracker
+import ua.com.wl.utils.Validator
 
 /** The app's wiring: creates each shared object once, when it is first asked for. */
 class AppContainer(val application: Application) {
@@ -49,11 +53,13 @@ class AppContainer(val application: Application) {
     val executionContextProvider by lazy { ExecutionContextProvider() }
     val consumerApi: ConsumerApi by lazy { retrofit.create(ConsumerApi::class.java) }
     val shopApi: ShopApi by lazy { retrofit.create(ShopApi::class.java) }
+    val authApi: AuthApi by lazy { retrofit.create(AuthApi::class.java) }
 
     val consumerInteractor: ConsumerInteractor by lazy { ConsumerInteractorImpl(executionContextProvider, consumerApi, database) }
     val shopsInteractor: ShopsInteractor by lazy {
         ShopsInteractorImpl(executionContextProvider, shopApi, database, configurator.projectId())
     }
+    val authInteractor: AuthInteractor by lazy { AuthInteractorImpl(executionContextProvider, authApi, database, application) }
     val cartInteractor: CartInteractor by lazy { CartInteractorImpl(executionContextProvider, database) }
     val couponsInteractor: CouponsInteractor by lazy { CouponsInteractorImpl(executionContextProvider, consumerApi) }
     val newsFeedInteractor: NewsFeedInteractor by lazy { NewsFeedInteractorImpl(executionContextProvider, shopApi) }
@@ -63,6 +69,7 @@ class AppContainer(val application: Application) {
     val businessDataStore by lazy { BusinessDataStore(application) }
     val warnScheduleDataStore by lazy { WarnScheduleDataStore(application) }
     val networkStatusTracker by lazy { NetworkStatusTracker(application) }
+    val validator by lazy { Validator() }
 
     val viewModelFactory: ViewModelProvider.Factory by lazy { ViewModelFactory(this) }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import ua.com.wl.presentation.screens.home.HomeFragmentVM
 import ua.com.wl.presentation.screens.personal_info.PersonalInfoDialogVM
+import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountSecondStepFragmentVM
 
 /** Builds each screen's view model with its dependencies from [container]. */
 class ViewModelFactory(private val container: AppContainer) : ViewModelProvider.Factory {
@@ -15,6 +16,7 @@ class ViewModelFactory(private val container: AppContainer) : ViewModelProvider.
                     cartInteractor, shopsInteractor, offersInteractor, consumerInteractor, businessDataStore
                 )
             },
+            DeleteAccountSecondStepFragmentVM::class.java to { DeleteAccountSecondStepFragmentVM(application, authInteractor, validator) },
             PersonalInfoDialogVM::class.java to { PersonalInfoDialogVM(application, consumerInteractor, networkStatusTracker) },
         )
     }

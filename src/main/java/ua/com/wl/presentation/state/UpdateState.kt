@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 sealed class UpdateState<out T> {
     object Idle : UpdateState<Nothing>()
     object Loading : UpdateState<Nothing>()
-    data class Success<out T>(val data: T) : UpdateState<T>()
+    data class Success<out T>(val data: T? = null) : UpdateState<T>()
     data class Error(val error: Throwable) : UpdateState<Nothing>()
 }
 
@@ -24,8 +24,8 @@ fun <T> MutableStateFlow<UpdateState<T>>.clearLoading() {
     if (value is UpdateState.Loading) value = UpdateState.Idle
 }
 
-fun MutableStateFlow<UpdateState<Unit>>.setSuccess() {
-    value = UpdateState.Success(Unit)
+fun <T> MutableStateFlow<UpdateState<T>>.setSuccess(data: T? = null) {
+    value = UpdateState.Success(data)
 }
 
 fun <T> MutableStateFlow<UpdateState<T>>.setError(error: Throwable) {

@@ -1,8 +1,10 @@
 package ua.com.wl.utils.keyboard_utils
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Rect
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.core.app.ActivityCompat
 
 object KeyboardUtils {
@@ -20,5 +22,12 @@ object KeyboardUtils {
         windowView.getWindowVisibleDisplayFrame(visibleFrame)
         val hiddenHeight = windowView.height - visibleFrame.height()
         return hiddenHeight > windowView.height * KEYBOARD_MIN_HEIGHT_RATIO
+    }
+
+    /** Focuses [view] and opens the keyboard for it. */
+    @JvmStatic
+    fun showKeyboard(context: Context, view: View) {
+        view.requestFocus()
+        context.getSystemService(InputMethodManager::class.java)?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 }

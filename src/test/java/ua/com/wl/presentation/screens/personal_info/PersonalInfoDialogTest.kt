@@ -65,7 +65,7 @@ class PersonalInfoDialogTest {
             listOf("Olena", "Petrivna", "Shevchenko", "MALE", "1991-01-02"),
             listOf("first_name", "middle_name", "last_name", "gender", "birth_date").map { profile[it].asString }
         )
-        assertEquals(UpdateState.Success(Unit), dialog.viewModel!!.updateState.value)
+        assertEquals(UpdateState.Success<Unit>(), dialog.viewModel!!.updateState.value)
         assertTrue(binding.saveButton.isEnabled)
     }
 

@@ -8,18 +8,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import com.afollestad.materialdialogs.MaterialDialog
-import com.facebook.appevents.ml.e_2
-import com.google.android.play.core.appupdate.t_2
-import databinding.FragmentDeleteAccountSecondStepBinding
-import di.Injectable
+import androidx.navigation.fragment.findNavController
+import ua.com.wl.archetype.core.di.Injectable
+import ua.com.wl.archetype.mvvm.view.fragment.BaseBindingFragment
+import ua.com.wl.core.extensions.lifecycle.liveDataContext
+import ua.com.wl.core.extensions.navigation.currentDestination
+import ua.com.wl.core.extensions.navigation.destinationLabel
+import ua.com.wl.utils.keyboard_utils.KeyboardUtils
+import ua.com.wl.yuvelircapital.databinding.FragmentDeleteAccountSecondStepBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import mvvm.BaseBindingFragment
-import nav.navController
-import toolbar.ToolbarContent
-import toolbar.ToolbarProvider
-import toolbar.ToolbarScreen
-import toolbar.toolbarContent
+import ua.com.wl.presentation.toolbar.ToolbarContent
+import ua.com.wl.presentation.toolbar.ToolbarContentProvider
+import ua.com.wl.presentation.toolbar.ToolbarHost
+import ua.com.wl.presentation.toolbar.toolbarContent
 import ua.com.wl.core.extensions.widgets.onClick
 import ua.com.wl.core.extensions.widgets.textFlow
 import ua.com.wl.yuvelircapital.R
@@ -27,7 +29,7 @@ import ua.com.wl.yuvelircapital.R
 @Injectable
 class DeleteAccountSecondStepFragment :
     BaseBindingFragment<FragmentDeleteAccountSecondStepBinding, DeleteAccountSecondStepFragmentVM>(),
-    ToolbarProvider, ToolbarScreen {
+    ToolbarContentProvider, ToolbarHost {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -52,12 +54,12 @@ class DeleteAccountSecondStepFragment :
 
     override fun getToolbarContent(): ToolbarContent {
         return toolbarContent {
-            title { e_2.X(this@DeleteAccountSecondStepFragment)?.let { e_2.g0(it) } }
+            title { currentDestination()?.let { destinationLabel(it) } }
             menu { R.menu.menu_close }
             menuItemListener = {
                 when (it.itemId) {
                     R.id.menu_item_close -> {
-                        navController(this@DeleteAccountSecondStepFragment).navigateUp()
+                        findNavController().navigateUp()
                         true
                     }
                     else -> false
@@ -71,7 +73,7 @@ class DeleteAccountSecondStepFragment :
         updateSoftInputMode(false)
         super.onViewCreated(view, savedInstanceState)
         lifecycleScope.launch {
-            // Each value from the password field goes to the view model as CodeEntered. The
+            // Each value from the password field goes to the view model as CodeChanged. The
             // collection runs in the fragment's lifecycleScope, and nothing is collected when
             // binding or passwordField is null.
             binding?.passwordField?.textFlow(500L, false)?.collect(FieldTextCollector(this@DeleteAccountSecondStepFragment))
@@ -82,16 +84,16 @@ class DeleteAccountSecondStepFragment :
             scope = lifecycleScope
         ) {
             // Confirm only sends a command; nothing is sent when viewModel is null.
-            viewModel?.commands?.value = DeleteAccountEvent.ConfirmClicked
+            viewModel?.commands?.value = DeleteAccountEvent.DeleteProfileClicked
         }
 
         // The empty observer keeps the LiveData active, so asLiveData collects events while the
         // view lifecycle is started.
         viewModel?.let { vm ->
-            vm.events.asLiveData(t_2.a0(vm)).observe(viewLifecycleOwner) { }
+            vm.events.asLiveData(liveDataContext(vm)).observe(viewLifecycleOwner) { }
         }
 
-        context?.let { com.facebook.internal.e_2.D0(it, binding?.passwordField as View) }
+        context?.let { KeyboardUtils.showKeyboard(it, binding?.passwordField as View) }
     }
 
     fun updateSoftInputMode(isReset: Boolean) {

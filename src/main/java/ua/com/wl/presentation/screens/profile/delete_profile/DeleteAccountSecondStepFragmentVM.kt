@@ -8,13 +8,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ch.AuthInteractor
-import th.PersonalInfoEvent
-import th.ViewState
-import th.setError
-import th.setSuccess
-import th.startLoading
-import th.stopLoading
+import ua.com.wl.dlp.domain.interactors.AuthInteractor
+import ua.com.wl.presentation.state.UpdateState
+import ua.com.wl.presentation.state.clearLoading
+import ua.com.wl.presentation.state.setError
+import ua.com.wl.presentation.state.setLoading
+import ua.com.wl.presentation.state.setSuccess
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
 import ua.com.wl.presentation.screens.profile.ProfileState
 import ua.com.wl.utils.Validator
@@ -24,13 +23,13 @@ class DeleteAccountSecondStepFragmentVM(
         private val authInteractor: AuthInteractor,
         private val validator: Validator
 ) : StatelessFragmentViewModel(application) {
-    val events = MutableStateFlow<ViewState<ProfileState>>(ViewState.Idle)
+    val events = MutableStateFlow<UpdateState<ProfileState>>(UpdateState.Idle)
     val codeInput = MutableLiveData<String>("")
     /**
      * The initial value matches no branch in the collector, so nothing runs until a real command
      * arrives.
      */
-    val commands = MutableStateFlow<PersonalInfoEvent>(PersonalInfoEvent.GenderChanged)
+    val commands = MutableStateFlow<DeleteAccountEvent>(DeleteAccountEvent.Idle)
 
     override fun onCreate(owner: LifecycleOwner) {
         // collect on a StateFlow never returns, so the code request below needs its own coroutine.
@@ -42,7 +41,7 @@ class DeleteAccountSecondStepFragmentVM(
                         // Separate coroutine so the collector keeps receiving commands while the
                         // delete request runs.
                         viewModelScope.launch {
-                            events.startLoading()
+                            events.setLoading()
                             withContext(Dispatchers.IO) {
                                 // codeInput starts as "" and is only set from CodeChanged, so the
                                 // non-null assertion holds; trimming drops stray spaces around the
@@ -53,7 +52,7 @@ class DeleteAccountSecondStepFragmentVM(
                             }.onError {
                                 events.setError(it)
                             }.onComplete {
-                                events.stopLoading()
+                                events.clearLoading()
                             }
                         }
                     }
@@ -70,7 +69,7 @@ class DeleteAccountSecondStepFragmentVM(
             }.onError {
                 events.setError(it)
             }.onComplete {
-                events.stopLoading()
+                events.clearLoading()
             }
         }
     }

@@ -10,6 +10,6 @@ class FieldTextCollector<T>(
      */
     override suspend fun emit(value: T) {
         val text = value as String
-        fragment.viewModel?.commands?.value = DeleteAccountEvent.CodeEntered(text)
+        fragment.viewModel?.commands?.value = DeleteAccountEvent.CodeChanged(text)
     }
 }

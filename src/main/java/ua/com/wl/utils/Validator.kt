@@ -1,0 +1,4 @@
+package ua.com.wl.utils
+
+/** Checks what the consumer enters before it is sent. */
+class Validator
