@@ -8,6 +8,11 @@ import ua.com.wl.yuvelircapital.databinding.FragmentAboutDeveloperBinding;
 import ua.com.wl.yuvelircapital.databinding.FragmentDeleteAccountFirstStepBinding;
 import ua.com.wl.yuvelircapital.databinding.FragmentDeleteAccountSecondStepBinding;
 import ua.com.wl.yuvelircapital.databinding.FragmentHomeBinding;
+import ua.com.wl.yuvelircapital.databinding.FragmentSocialProjectsBinding;
+import ua.com.wl.yuvelircapital.databinding.FragmentSocialProjectsListBinding;
+import ua.com.wl.yuvelircapital.databinding.InfoHowWorksSocialProjectBottomSheetDialogBinding;
+import ua.com.wl.yuvelircapital.databinding.SocialProjectDetailBinding;
+import ua.com.wl.yuvelircapital.databinding.ToParticipateInSocialProjectBinding;
 
 /**
  * Hand-written stand-in for the class the data-binding compiler generates. DataBindingUtil
@@ -21,6 +26,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_delete_account_first_step) return new FragmentDeleteAccountFirstStepBinding(component, view);
         if (layoutId == R.layout.fragment_delete_account_second_step) return new FragmentDeleteAccountSecondStepBinding(component, view);
         if (layoutId == R.layout.fragment_home) return new FragmentHomeBinding(component, view);
+        if (layoutId == R.layout.fragment_social_projects) return new FragmentSocialProjectsBinding(component, view);
+        if (layoutId == R.layout.fragment_social_projects_list) return new FragmentSocialProjectsListBinding(component, view);
+        if (layoutId == R.layout.fragment_social_projects_detail) return new SocialProjectDetailBinding(component, view);
+        if (layoutId == R.layout.info_how_works_social_project_bottom_sheet_dialog) {
+            return new InfoHowWorksSocialProjectBottomSheetDialogBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_to_participate_in_social_project) return new ToParticipateInSocialProjectBinding(component, view);
         if (layoutId == R.layout.dialog_personal_info) return new DialogPersonalInfoBinding(component, view);
         return null;
     }

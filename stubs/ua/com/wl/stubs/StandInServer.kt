@@ -43,6 +43,7 @@ class StandInServer(
         server.createContext("/") { exchange -> exchange.use { answer(it) } }
         homeRoutes()
         profileRoutes()
+        socialProjectRoutes()
     }
 
     fun reset() {

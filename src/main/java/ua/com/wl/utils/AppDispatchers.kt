@@ -2,9 +2,10 @@ package ua.com.wl.utils
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 object AppDispatchers {
-    val main: CoroutineDispatcher = Dispatchers.Main
+    val main: MainCoroutineDispatcher = Dispatchers.Main
     val background: CoroutineDispatcher = Dispatchers.Default
     val io: CoroutineDispatcher = Dispatchers.IO
 }

@@ -14,6 +14,7 @@ import ua.com.wl.data.store.WarnScheduleDataStore
 import ua.com.wl.dlp.data.api.AuthApi
 import ua.com.wl.dlp.data.api.ConsumerApi
 import ua.com.wl.dlp.data.api.ShopApi
+import ua.com.wl.dlp.data.api.SocialProjectApi
 import ua.com.wl.dlp.data.db.UployalDatabase
 import ua.com.wl.dlp.domain.ExecutionContextProvider
 import ua.com.wl.dlp.domain.interactors.AuthInteractor
@@ -24,6 +25,7 @@ import ua.com.wl.dlp.domain.interactors.NewsFeedInteractor
 import ua.com.wl.dlp.domain.interactors.OffersInteractor
 import ua.com.wl.dlp.domain.interactors.PromotionsInteractor
 import ua.com.wl.dlp.domain.interactors.ShopsInteractor
+import ua.com.wl.dlp.domain.interactors.SocialProjectInteractor
 import ua.com.wl.dlp.domain.interactors.impl.AuthInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.CartInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.ConsumerInteractorImpl
@@ -32,6 +34,7 @@ import ua.com.wl.dlp.domain.interactors.impl.NewsFeedInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.OffersInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.PromotionsInteractorImpl
 import ua.com.wl.dlp.domain.interactors.impl.ShopsInteractorImpl
+import ua.com.wl.dlp.domain.interactors.impl.SocialProjectInteractorImpl
 import ua.com.wl.utils.NetworkStatusTracker
 import ua.com.wl.utils.Validator
 
@@ -54,12 +57,16 @@ class AppContainer(val application: Application) {
     val consumerApi: ConsumerApi by lazy { retrofit.create(ConsumerApi::class.java) }
     val shopApi: ShopApi by lazy { retrofit.create(ShopApi::class.java) }
     val authApi: AuthApi by lazy { retrofit.create(AuthApi::class.java) }
+    val socialProjectApi: SocialProjectApi by lazy { retrofit.create(SocialProjectApi::class.java) }
 
     val consumerInteractor: ConsumerInteractor by lazy { ConsumerInteractorImpl(executionContextProvider, consumerApi, database) }
     val shopsInteractor: ShopsInteractor by lazy {
         ShopsInteractorImpl(executionContextProvider, shopApi, database, configurator.projectId())
     }
     val authInteractor: AuthInteractor by lazy { AuthInteractorImpl(executionContextProvider, authApi, database, application) }
+    val socialProjectInteractor: SocialProjectInteractor by lazy {
+        SocialProjectInteractorImpl(executionContextProvider, socialProjectApi, database)
+    }
     val cartInteractor: CartInteractor by lazy { CartInteractorImpl(executionContextProvider, database) }
     val couponsInteractor: CouponsInteractor by lazy { CouponsInteractorImpl(executionContextProvider, consumerApi) }
     val newsFeedInteractor: NewsFeedInteractor by lazy { NewsFeedInteractorImpl(executionContextProvider, shopApi) }
@@ -72,6 +79,7 @@ class AppContainer(val application: Application) {
     val validator by lazy { Validator() }
 
     val viewModelFactory: ViewModelProvider.Factory by lazy { ViewModelFactory(this) }
+    val socialProjectViewModelFactories by lazy { SocialProjectViewModelFactories(this) }
 
     /** What an @Inject field of each type receives. */
     private val providers: Map<Class<*>, () -> Any> = mapOf(
@@ -79,6 +87,7 @@ class AppContainer(val application: Application) {
         AppBuildConfig::class.java to { appBuildConfig },
         ViewModelProvider.Factory::class.java to { viewModelFactory },
         WarnScheduleDataStore::class.java to { warnScheduleDataStore },
+        SocialProjectViewModelFactories::class.java to { socialProjectViewModelFactories },
     )
 
     fun provide(type: Class<*>): Any =

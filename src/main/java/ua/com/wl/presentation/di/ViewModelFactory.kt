@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import ua.com.wl.presentation.screens.home.HomeFragmentVM
 import ua.com.wl.presentation.screens.personal_info.PersonalInfoDialogVM
 import ua.com.wl.presentation.screens.profile.delete_profile.DeleteAccountSecondStepFragmentVM
+import ua.com.wl.presentation.screens.social_project.social_project_list.SocialProjectsListFragmentVM
 
 /** Builds each screen's view model with its dependencies from [container]. */
 class ViewModelFactory(private val container: AppContainer) : ViewModelProvider.Factory {
@@ -17,6 +18,7 @@ class ViewModelFactory(private val container: AppContainer) : ViewModelProvider.
                 )
             },
             DeleteAccountSecondStepFragmentVM::class.java to { DeleteAccountSecondStepFragmentVM(application, authInteractor, validator) },
+            SocialProjectsListFragmentVM::class.java to { SocialProjectsListFragmentVM(application, socialProjectInteractor) },
             PersonalInfoDialogVM::class.java to { PersonalInfoDialogVM(application, consumerInteractor, networkStatusTracker) },
         )
     }

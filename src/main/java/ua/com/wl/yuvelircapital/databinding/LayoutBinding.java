@@ -4,6 +4,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import ua.com.wl.yuvelircapital.BR;
 
 /**
@@ -33,4 +34,12 @@ public abstract class LayoutBinding extends ViewDataBinding {
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 
     @Override protected void executeBindings() {}
+
+    @Override public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        if (lifecycleOwner != null && mViewModel != null) bindViewModel(mViewModel, lifecycleOwner);
+    }
+
+    /** What a layout's expressions would do: ties its views to [viewModel] for [owner]'s lifetime. */
+    protected void bindViewModel(@NonNull Object viewModel, @NonNull LifecycleOwner owner) {}
 }

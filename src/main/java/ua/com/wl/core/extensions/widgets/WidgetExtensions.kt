@@ -1,6 +1,8 @@
 package ua.com.wl.core.extensions.widgets
 
 import android.view.View
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +27,11 @@ fun View.onClick(delay: Duration = 1.seconds, enabled: Boolean = true, scope: Co
             }
         }
     }
+}
+
+/** Runs the suspending [action] on a click, in the scope of the lifecycle that shows the view. */
+fun View.onSuspendClick(action: suspend (View) -> Unit) = setOnClickListener { view ->
+    view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch { action(view) }
 }
 
 object WidgetExtensions {

@@ -7,8 +7,8 @@ import ua.com.wl.dlp.domain.Result
 import ua.com.wl.domain.models.consumer.CardInfo
 
 interface ConsumerInteractor {
-    /** The stored profile, refreshed from the server as collection starts. */
-    fun profileFlow(): Flow<UserProfile?>
+    /** The stored profile, once there is one, refreshed from the server as collection starts. */
+    fun profileFlow(): Flow<UserProfile>
 
     /** Fetches the profile and stores it. */
     suspend fun getProfile(): Result<UserProfile?>

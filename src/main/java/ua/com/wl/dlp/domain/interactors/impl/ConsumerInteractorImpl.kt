@@ -2,6 +2,7 @@ package ua.com.wl.dlp.domain.interactors.impl
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onStart
 import ua.com.wl.dlp.data.api.ConsumerApi
 import ua.com.wl.dlp.data.api.requests.ProfileRequest
@@ -21,8 +22,8 @@ internal class ConsumerInteractorImpl(
     private val rank = MutableStateFlow<CardInfo?>(null)
     private val qrCode = MutableStateFlow<String?>(null)
 
-    override fun profileFlow(): Flow<UserProfile?> =
-        database.userProfileDao().observeUserProfile().onStart { getProfile() }
+    override fun profileFlow(): Flow<UserProfile> =
+        database.userProfileDao().observeUserProfile().filterNotNull().onStart { getProfile() }
 
     override suspend fun getProfile(): Result<UserProfile?> = safeCall {
         consumerApi.getProfile().also { response -> response.body()?.data?.let { database.userProfileDao().insert(it) } }

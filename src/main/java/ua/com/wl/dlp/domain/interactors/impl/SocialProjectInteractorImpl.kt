@@ -4,22 +4,22 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.room.withTransaction
-import ch.SocialProjectInteractor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
-import ld.SocialProjectApi
-import lh.SocialProjectPagingSource
-import md.ExecutionContextProvider
-import sf.DonationResult
-import sf.SocialProject
-import sf.SocialProjectDetail
+import ua.com.wl.dlp.data.api.SocialProjectApi
+import ua.com.wl.dlp.data.api.requests.DonateRequest
+import ua.com.wl.dlp.data.api.responses.Page
+import ua.com.wl.dlp.data.paging.SocialProjectPagingSource
 import ua.com.wl.dlp.data.db.UployalDatabase
+import ua.com.wl.dlp.domain.ExecutionContextProvider
 import ua.com.wl.dlp.domain.Result
 import ua.com.wl.dlp.domain.UseCase
 import ua.com.wl.dlp.domain.exceptions.api.social_project.SocialProjectDonateException
+import ua.com.wl.dlp.domain.interactors.SocialProjectInteractor
 import ua.com.wl.dlp.domain.interactors.SocialProjectStatus
-import vd.DonateRequest
-import wd.Page
+import ua.com.wl.domain.models.social_project.DonationResult
+import ua.com.wl.domain.models.social_project.SocialProject
+import ua.com.wl.domain.models.social_project.SocialProjectDetail
 
 internal class SocialProjectInteractorImpl(
   provider: ExecutionContextProvider,

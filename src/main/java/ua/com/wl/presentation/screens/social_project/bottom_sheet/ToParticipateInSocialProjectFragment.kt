@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.afollestad.materialdialogs.MaterialDialog
 import javax.inject.Inject
@@ -20,7 +21,9 @@ import kotlinx.coroutines.launch
 import ua.com.wl.archetype.core.android.view.activity.BaseActivity
 import ua.com.wl.archetype.core.android.view.fragment.BaseBindingFragment
 import ua.com.wl.archetype.core.di.Injectable
+import ua.com.wl.dlp.domain.exceptions.api.ApiException
 import ua.com.wl.presentation.di.SocialProjectViewModelFactories
+import ua.com.wl.presentation.state.UpdateState
 import ua.com.wl.utils.keyboard_utils.KeyboardEventListener
 import ua.com.wl.yuvelircapital.R
 import ua.com.wl.yuvelircapital.databinding.ToParticipateInSocialProjectBinding
@@ -48,7 +51,7 @@ class ToParticipateInSocialProjectFragment : BaseBindingFragment() {
 
         // The view model gets the project id from the navigation arguments under the
         // "social_project_id" key.
-        return viewModelFactories.create(Bundle().apply {
+        return viewModelFactories.provideFactory(Bundle().apply {
             putInt("social_project_id", navArgs.socialProjectId)
         }).let {
             ViewModelProvider(this, it).get(ToParticipateInSocialProjectFragmentVM::class.java)
@@ -83,8 +86,17 @@ class ToParticipateInSocialProjectFragment : BaseBindingFragment() {
         (viewModel as ToParticipateInSocialProjectFragmentVM?)?.let { vm ->
             vm.donationState.asLiveData(vm.viewModelScope.coroutineContext).observe(viewLifecycleOwner) { state ->
                 when(state) {
-                    is ToParticipateInSocialProjectFragmentVM.DonationState.ExpectedDonationClicked -> {
+                    is UpdateState.Success -> {
+                        // The sum goes back to the project screen, which refreshes, and the sheet closes.
+                        findNavController().previousBackStackEntry?.savedStateHandle?.set("donation_sum", state.data?.toInt())
+                        findNavController().popBackStack()
                     }
+                    is UpdateState.Error -> {
+                        val message = (state.error as? ApiException)?.getLocalizedMessage(requireContext())
+                        toast = Toast.makeText(requireContext(), message ?: getString(R.string.dlp_error_default), Toast.LENGTH_LONG)
+                        toast?.show()
+                    }
+                    else -> {}
                 }
             }
         }

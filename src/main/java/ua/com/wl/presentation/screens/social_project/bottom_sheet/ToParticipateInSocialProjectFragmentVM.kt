@@ -6,21 +6,21 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import profile.UserProfile
-import interactor.ConsumerInteractor
-import interactor.SocialProjectInteractor
+import ua.com.wl.dlp.data.db.entities.consumer.profile.UserProfile
+import ua.com.wl.dlp.domain.interactors.ConsumerInteractor
+import ua.com.wl.dlp.domain.interactors.SocialProjectInteractor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resource.Resource
-import resource.setError
-import resource.setIdle
-import resource.setLoading
-import resource.setSuccess
+import ua.com.wl.presentation.state.UpdateState
+import ua.com.wl.presentation.state.setError
+import ua.com.wl.presentation.state.setIdle
+import ua.com.wl.presentation.state.setLoading
+import ua.com.wl.presentation.state.setSuccess
 import ua.com.wl.archetype.mvvm.view.fragment.dialog.StatelessDialogFragmentViewModel
 import ua.com.wl.utils.AppDispatchers
-import donation.DonationRequest
+import ua.com.wl.dlp.data.api.requests.DonateRequest
 
 class ToParticipateInSocialProjectFragmentVM(
     extras: Bundle,
@@ -36,17 +36,17 @@ class ToParticipateInSocialProjectFragmentVM(
     private val socialProjectId = extras
         .getInt("social_project_id")
 
-    val profile: LiveData<UserProfile> = consumerInteractor.profileFlow.asLiveData(viewModelScope.coroutineContext)
+    val profile: LiveData<UserProfile> = consumerInteractor.profileFlow().asLiveData(viewModelScope.coroutineContext)
 
     val donationAmount = MutableStateFlow(0L)
 
-    val donationState = MutableStateFlow<Resource<Long>>(Resource.Idle)
+    val donationState = MutableStateFlow<UpdateState<Long>>(UpdateState.Idle)
     val isLoading = MutableLiveData<Boolean>()
     val isParticipating = MutableLiveData<Boolean>(false)
 
     init {
-        viewModelScope.launch(AppDispatchers.Main) {
-            consumerInteractor.fetchProfile()
+        viewModelScope.launch(AppDispatchers.main) {
+            consumerInteractor.getProfile()
         }
     }
 
@@ -55,12 +55,12 @@ class ToParticipateInSocialProjectFragmentVM(
             donationState.setLoading()
             // The send runs on the IO dispatcher so the request stays off the main thread.
             withContext(Dispatchers.IO) {
-                socialProjectInteractor.sendDonation(socialProjectId, DonationRequest(donationAmount))
+                socialProjectInteractor.donate(socialProjectId, DonateRequest(donationAmount))
             }.onSuccess {
                 // This donationAmount is the donate parameter, which shadows the StateFlow
                 // property; success carries the amount actually sent.
                 donationState.setSuccess(donationAmount)
-            }.onFailure {
+            }.onError {
                 donationState.setError(it)
             }.onComplete {
                 // The state is set back to Idle here, ready for another donation.

@@ -4,37 +4,49 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ArrayAdapter
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
-import bh.InfoHowWorksSocialProjectBottomSheetDialogBinding
-import bh.SocialProjectDetailBinding
+import com.airbnb.lottie.model.KeyPath
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.play.core.appupdate.t_2
-import p4.ListenerGroup
-import qc.BaseFragment
-import rh.ToolbarContent
-import rh.ToolbarContentProvider
-import rh.ToolbarHost
-import sc.navigateWithArgument
-import tc.Screen
-import u3.DateParser
-import ua.com.wl.core.extensions.widgets.onClickThrottled
+import javax.inject.Inject
+import kotlin.time.Duration.Companion.seconds
+import ua.com.wl.archetype.core.di.Injectable
+import ua.com.wl.archetype.mvvm.view.fragment.BaseBindingFragment
+import ua.com.wl.core.extensions.navigation.currentDestination
+import ua.com.wl.core.extensions.navigation.destinationLabel
+import ua.com.wl.core.extensions.navigation.findNavControllerSafely
+import ua.com.wl.core.extensions.navigation.navigateWithArgument
+import ua.com.wl.core.extensions.widgets.onClick
+import ua.com.wl.domain.models.social_project.SocialProject
+import ua.com.wl.domain.models.social_project.SocialProjectDetail
+import ua.com.wl.presentation.di.SocialProjectViewModelFactories
+import ua.com.wl.presentation.state.Event
+import ua.com.wl.presentation.toolbar.ToolbarContent
+import ua.com.wl.presentation.toolbar.ToolbarContentProvider
+import ua.com.wl.presentation.toolbar.ToolbarHost
+import ua.com.wl.presentation.toolbar.toolbarContent
 import ua.com.wl.presentation.views.adapters.LinksAdapter
+import ua.com.wl.utils.openUrl
 import ua.com.wl.utils.tintLottie
 import ua.com.wl.yuvelircapital.R
-import uc.SocialProjectViewModelFactories
+import ua.com.wl.yuvelircapital.databinding.InfoHowWorksSocialProjectBottomSheetDialogBinding
+import ua.com.wl.yuvelircapital.databinding.SocialProjectDetailBinding
 
-@Screen
+@Injectable
 class SocialProjectDetailFragment :
-    BaseFragment<SocialProjectDetailBinding, SocialProjectDetailFragmentVM>(),
+    BaseBindingFragment<SocialProjectDetailBinding, SocialProjectDetailFragmentVM>(),
     ToolbarContentProvider,
     ToolbarHost {
 
+    @Inject
     lateinit var viewModelFactories: SocialProjectViewModelFactories
-    override val layoutId: Int
-        get() = R.layout.fragment_social_projects_detail
-    override val viewModelId: Int
+    override fun getLayoutId(): Int =
+        R.layout.fragment_social_projects_detail
+    override val bindingVariable: Int
         get() = 8
 
     private val args: SocialProjectDetailFragmentArgs by navArgs()
@@ -58,7 +70,7 @@ class SocialProjectDetailFragment :
     override fun onDestroyView() {
         // Tints every layer of the animation with the brand color
         binding?.lottieAnimationView?.let {
-            tintLottie(it, R.color.colorBranded, h2.d("**"), requireContext())
+            tintLottie(it, R.color.colorBranded, KeyPath("**"), requireContext())
         }
         super.onDestroyView()
     }
@@ -67,22 +79,27 @@ class SocialProjectDetailFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Throttled to one click per second so a quick double tap does not toggle twice.
-        binding?.animationCardView?.onClickThrottled(DateParser.seconds(1), scope = t_2.Z(this)) {
-            binding?.lottieAnimationView?.g()
+        binding?.animationCardView?.onClick(1.seconds, scope = lifecycleScope) {
+            binding?.lottieAnimationView?.playAnimation()
             // Flips the current loading flag; if it is still null, `?.not()` yields null and it
             // stays null.
-            viewModel?.let { it.loading.m(it.loading.value?.not()) }
+            viewModel?.let { it.loading.value = it.loading.value?.not() }
         }
-        binding?.swipeRefreshLayout?.setOnRefreshListener(ListenerGroup(this, 11))
-        val backStackEntry = NavHostFragment.findNavController(this).c()
+        binding?.swipeRefreshLayout?.setOnRefreshListener { viewModel?.actions?.value = SocialProjectDetailAction.Refresh }
+        viewModel?.uiState?.observe(viewLifecycleOwner) { event ->
+            binding?.swipeRefreshLayout?.isRefreshing = event is Event.Loading && event.isLoading
+            if (event is Event.Error) Toast.makeText(requireContext(), R.string.dlp_error_default, Toast.LENGTH_LONG).show()
+        }
+        viewModel?.loading?.observe(viewLifecycleOwner) { binding?.lottieAnimationView?.visibility = if (it) View.VISIBLE else View.INVISIBLE }
+        val backStackEntry = NavHostFragment.findNavController(this).currentBackStackEntry
         // Bound to viewLifecycleOwner, so this observer is dropped when the view is destroyed and
         // added again with the next view.
         backStackEntry?.savedStateHandle?.getLiveData<Int>("donation_sum")?.observe(
             viewLifecycleOwner,
-            ua.com.wl.presentation.screens.cart.ObserverGroup(this, 16)
+            Observer { viewModel?.actions?.value = SocialProjectDetailAction.Refresh }
         )
-        binding?.donateButton?.onClickThrottled(DateParser.seconds(1), scope = t_2.Z(this)) {
-            com.facebook.appevents.ml.e_2.O(this, R.id.socialProjectDetailFragment)?.let { controller ->
+        binding?.donateButton?.onClick(1.seconds, scope = lifecycleScope) {
+            findNavControllerSafely(R.id.socialProjectDetailFragment)?.let { controller ->
                 navigateWithArgument("social_project_id", args.socialProjectId, controller, R.id.donate)
             }
         }
@@ -91,7 +108,7 @@ class SocialProjectDetailFragment :
         // the view is restored.
         if (!isRestored) {
             binding?.recyclerView?.adapter = adapter
-            viewModel?.socialProject?.observe(viewLifecycleOwner, ua.com.wl.core.ObserverGroup(this, 23))
+            viewModel?.socialProject?.observe(viewLifecycleOwner) { showProject(it) }
         }
     }
 
@@ -101,26 +118,33 @@ class SocialProjectDetailFragment :
     private val adapter = LinksAdapter().apply {
         onLinkClickListener = object : LinksAdapter.OnLinkClickListener {
             override fun onItemClick(url: String) {
-                com.facebook.internal.e_2.e(requireContext(), url)
+                openUrl(requireContext(), url)
             }
         }
     }
 
-    override fun getToolbarContent(): ToolbarContent = com.facebook.appevents.ml.d.R {
-        setNavResource { R.drawable.ic_nav_back }
-        setTitle {
-            com.facebook.appevents.ml.e_2.X(this@SocialProjectDetailFragment)
-                ?.let { com.facebook.appevents.ml.e_2.g0(it) }
+    private fun showProject(project: SocialProject) {
+        binding?.titleText?.text = project.title
+        binding?.collectedText?.text = getString(R.string.social_project_collected, project.collected, project.goal ?: 0)
+        binding?.descriptionText?.text = (project as? SocialProjectDetail)?.description
+        adapter.links = (project as? SocialProjectDetail)?.links.orEmpty()
+    }
+
+    override fun getToolbarContent(): ToolbarContent = toolbarContent {
+        navigationIcon { R.drawable.ic_nav_back }
+        title {
+            currentDestination()
+                ?.let { destinationLabel(it) }
         }
-        setNavClickListener {
+        navigationClick {
             View.OnClickListener {
-                NavHostFragment.findNavController(this@SocialProjectDetailFragment).l()
+                NavHostFragment.findNavController(this@SocialProjectDetailFragment).navigateUp()
             }
         }
-        setMenuResource { R.menu.menu_info }
+        menu { R.menu.menu_info }
         // Returns true only for the info item, which marks the click as handled; other items
         // return false.
-        onMenuItemClickListener = { item ->
+        menuItemListener = { item ->
             when (item.itemId) {
                 R.id.menu_item_info -> {
                     val context = requireActivity()

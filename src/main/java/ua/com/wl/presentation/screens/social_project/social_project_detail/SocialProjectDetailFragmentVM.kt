@@ -7,21 +7,23 @@ import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import ch.SocialProjectInteractor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
-import sf.SocialProject
-import th.Event
-import th.PersonalInfoEvent
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel
+import ua.com.wl.dlp.domain.interactors.SocialProjectInteractor
+import ua.com.wl.domain.models.social_project.SocialProject
+import ua.com.wl.presentation.state.Event
+import ua.com.wl.presentation.state.emitError
+import ua.com.wl.presentation.state.emitLoading
+import ua.com.wl.presentation.state.emitSuccess
 import ua.com.wl.utils.AppDispatchers
 
 class SocialProjectDetailFragmentVM(extras: Bundle, application: Application, val socialProjectInteractor: SocialProjectInteractor) : StatelessFragmentViewModel(application) {
     /**
      * The initial value makes the first collection load the project at once.
      */
-    val actions = MutableStateFlow<PersonalInfoEvent>(PersonalInfoEvent.DateChanged)
+    val actions = MutableStateFlow<SocialProjectDetailAction>(SocialProjectDetailAction.Load)
 
     /**
      * Collected only while observed. collectLatest cancels a load still running when a new action
@@ -30,10 +32,10 @@ class SocialProjectDetailFragmentVM(extras: Bundle, application: Application, va
     val uiState: LiveData<Event<Unit>> = liveData(viewModelScope.coroutineContext) {
         actions.collectLatest {
             when (it) {
-                is PersonalInfoEvent.DateChanged -> {
+                is SocialProjectDetailAction.Load -> {
                     loadSocialProject(false)
                 }
-                is PersonalInfoEvent.TextChanged -> {
+                is SocialProjectDetailAction.Refresh -> {
                     loadSocialProject(true)
                 }
             }
@@ -53,14 +55,14 @@ class SocialProjectDetailFragmentVM(extras: Bundle, application: Application, va
         // viewModelScope's context, where setting LiveData.value is allowed.
         withContext(AppDispatchers.background) {
             socialProjectInteractor.getSocialProject(projectId)
-        }.ifLoading {
+        }.onComplete {
             showLoading()
-        }.ifSuccess {
+        }.onSuccess {
             socialProject.value = it
             emitSuccess()
-        }.ifError {
+        }.onError {
             emitError(it)
-        }.ifLoading {
+        }.onComplete {
             actions.reset()
             hideLoading()
         }

@@ -3,19 +3,21 @@ package ua.com.wl.presentation.screens.social_project.social_project_list
 import android.os.Bundle
 import android.view.View
 
-import adapters.PagingLoadStateAdapter
+import ua.com.wl.presentation.views.adapters.PagingLoadStateAdapter
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.cachedIn
 
-import annotations.FragmentScreen
+import ua.com.wl.archetype.core.di.Injectable
 
-import base.BaseFragment
+import ua.com.wl.archetype.mvvm.view.fragment.BaseBindingFragment
 
-import com.facebook.appevents.ml.e_2
-import com.google.android.play.core.appupdate.t_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import ua.com.wl.core.extensions.navigation.findNavControllerSafely
+import ua.com.wl.core.extensions.navigation.navigateWithArgument
 
-import databinding.FragmentSocialProjectsListBinding
+import ua.com.wl.yuvelircapital.databinding.FragmentSocialProjectsListBinding
 
 import javax.inject.Inject
 
@@ -23,9 +25,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import navigation.NavigationUtils
 
-import scopes.ViewModelScopes
 
 import ua.com.wl.core.extensions.paging.awaitRefresh
 import ua.com.wl.core.extensions.paging.toPagingUiStateLiveData
@@ -34,17 +34,17 @@ import ua.com.wl.presentation.screens.social_project.adapter.SocialProjectsAdapt
 import ua.com.wl.utils.AppDispatchers
 import ua.com.wl.yuvelircapital.R
 
-@FragmentScreen
-class SocialProjectsListFragment : BaseFragment<FragmentSocialProjectsListBinding, SocialProjectsListFragmentVM>() {
+@Injectable
+class SocialProjectsListFragment : BaseBindingFragment<FragmentSocialProjectsListBinding, SocialProjectsListFragmentVM>() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     val adapter: SocialProjectsAdapter = SocialProjectsAdapter().also {
-        it.onProjectClick = { socialProject ->
-            val controller = e_2.O(this, R.id.socialProjectsFragment)
+        it.onItemClick = { socialProject ->
+            val controller = findNavControllerSafely(R.id.socialProjectsFragment)
             if (controller != null) {
-                NavigationUtils.navigateWithArgument(
+                navigateWithArgument(
                     "social_project_id",
                     socialProject.id,
                     controller,
@@ -54,7 +54,7 @@ class SocialProjectsListFragment : BaseFragment<FragmentSocialProjectsListBindin
         }
     }
 
-    override fun getPlaceholderType(): Int = 8
+    override val bindingVariable: Int = 8
 
     override fun getLayoutId(): Int = R.layout.fragment_social_projects_list
 
@@ -66,25 +66,25 @@ class SocialProjectsListFragment : BaseFragment<FragmentSocialProjectsListBindin
         binding?.swipeRefreshLayout?.setOnRefreshListener { refreshProjects() }
         // Attaching the adapter and starting the collection happen only once, so repeated view
         // creation does not add further collectors.
-        if (!wasInitialized) {
-            binding?.recyclerView?.adapter = adapter.F(PagingLoadStateAdapter())
-            adapter.toPagingUiStateLiveData(t_2.U(this)).observe(this) {
+        if (!isRestored) {
+            binding?.recyclerView?.adapter = adapter.withLoadStateFooter(PagingLoadStateAdapter())
+            adapter.toPagingUiStateLiveData(lifecycleScope.coroutineContext).observe(this) {
                 // Any paging state emission stops the pull-to-refresh spinner.
                 binding?.swipeRefreshLayout?.isRefreshing = false
             }
             // Without arguments no list is ever loaded.
             arguments?.let { args ->
-                t_2.V(this).launch(AppDispatchers.background) {
+                lifecycleScope.launch(AppDispatchers.background) {
                     viewModel?.let { vm ->
                         val status = when (args.getBoolean("is_active")) {
                             true -> SocialProjectStatus.ACTIVE
                             false -> SocialProjectStatus.FINISHED_AND_FINISHED_MANUALLY
                         }
-                        vm.socialProjectsInteractor
-                            .getSocialProjects(status = status, filters = e_2.h0())
-                            .cachedIn(ViewModelScopes.scopeOf(vm))
+                        vm.socialProjectInteractor
+                            .getSocialProjectPagingData(status = status)
+                            .cachedIn(vm.viewModelScope)
                             .collectLatest { pagingData ->
-                                withContext(AppDispatchers.main.l()) { adapter.submitData(pagingData) }
+                                withContext(AppDispatchers.main.immediate) { adapter.submitData(pagingData) }
                             }
                     }
                 }
@@ -93,7 +93,7 @@ class SocialProjectsListFragment : BaseFragment<FragmentSocialProjectsListBindin
     }
 
     private fun refreshProjects() {
-        t_2.Z(this).launch {
+        lifecycleScope.launch {
             adapter.awaitRefresh()
         }
     }

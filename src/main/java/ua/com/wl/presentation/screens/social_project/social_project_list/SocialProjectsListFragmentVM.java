@@ -2,12 +2,12 @@ package ua.com.wl.presentation.screens.social_project.social_project_list;
 
 import android.app.Application;
 
-import interactors.SocialProjectInteractor;
+import ua.com.wl.dlp.domain.interactors.SocialProjectInteractor;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import state.SocialProjectsListState;
+import ua.com.wl.presentation.state.SocialProjectsListState;
 
 import ua.com.wl.archetype.mvvm.view.fragment.StatelessFragmentViewModel;
 

@@ -8,22 +8,24 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import annotations.FragmentMarker
-import base.BaseFragment
-import com.facebook.appevents.ml.d
-import com.facebook.appevents.ml.e_2
+import ua.com.wl.archetype.core.android.view.fragment.BaseFragment
+import ua.com.wl.archetype.core.di.Injectable
+import ua.com.wl.core.extensions.binding.inflateBinding
+import ua.com.wl.core.extensions.navigation.currentDestination
+import ua.com.wl.core.extensions.navigation.destinationLabel
 import com.google.android.material.tabs.TabLayoutMediator
-import databinding.FragmentSocialProjectsBinding
-import inflation.inflateBinding
-import pager.configurePagerView
-import toolbar.ToolbarContent
-import toolbar.ToolbarContentProvider
-import toolbar.ToolbarOwner
+import ua.com.wl.presentation.toolbar.ToolbarContent
+import ua.com.wl.presentation.toolbar.ToolbarContentProvider
+import ua.com.wl.presentation.toolbar.ToolbarHost
+import ua.com.wl.presentation.toolbar.toolbarContent
+import ua.com.wl.utils.configurePagerView
+import ua.com.wl.utils.pagerRecyclerView
+import ua.com.wl.yuvelircapital.databinding.FragmentSocialProjectsBinding
 import ua.com.wl.presentation.screens.social_project.social_project_list.SocialProjectsListFragment
 import ua.com.wl.yuvelircapital.R
 
-@FragmentMarker
-class SocialProjectsFragment : BaseFragment(), ToolbarOwner, ToolbarContentProvider {
+@Injectable
+class SocialProjectsFragment : BaseFragment(), ToolbarHost, ToolbarContentProvider {
     private companion object {
         /**
          * Drives both the adapter item count and the offscreen limit, and must match the positions
@@ -77,7 +79,7 @@ class SocialProjectsFragment : BaseFragment(), ToolbarOwner, ToolbarContentProvi
             // A limit equal to the page count keeps both list pages created while the user
             // switches tabs.
             binding.viewPager.offscreenPageLimit = PAGE_COUNT
-            configurePagerView(e_2.f0(binding.viewPager))
+            configurePagerView(pagerRecyclerView(binding.viewPager))
             binding.viewPager.adapter = viewPagerAdapter
             TabLayoutMediator(
                 binding.tabLayout,
@@ -96,14 +98,14 @@ class SocialProjectsFragment : BaseFragment(), ToolbarOwner, ToolbarContentProvi
     // Toolbar owner
 
     override fun getToolbarContent(): ToolbarContent {
-        return d.R {
+        return toolbarContent {
             navigationIcon { R.drawable.ic_nav_back }
             title {
-                e_2.X(this@SocialProjectsFragment)?.let { e_2.g0(it) }
+                currentDestination()?.let { destinationLabel(it) }
             }
             navigationClick {
                 View.OnClickListener {
-                    findNavController().l()
+                    findNavController().navigateUp()
                 }
             }
         }
