@@ -8,6 +8,7 @@ import ua.com.wl.yuvelircapital.databinding.FragmentAboutDeveloperBinding;
 import ua.com.wl.yuvelircapital.databinding.FragmentDeleteAccountFirstStepBinding;
 import ua.com.wl.yuvelircapital.databinding.FragmentDeleteAccountSecondStepBinding;
 import ua.com.wl.yuvelircapital.databinding.FragmentHomeBinding;
+import ua.com.wl.yuvelircapital.databinding.FragmentOnboardingViewPagerBinding;
 import ua.com.wl.yuvelircapital.databinding.FragmentSocialProjectsBinding;
 import ua.com.wl.yuvelircapital.databinding.FragmentSocialProjectsListBinding;
 import ua.com.wl.yuvelircapital.databinding.InfoHowWorksSocialProjectBottomSheetDialogBinding;
@@ -33,6 +34,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new InfoHowWorksSocialProjectBottomSheetDialogBinding(component, view);
         }
         if (layoutId == R.layout.fragment_to_participate_in_social_project) return new ToParticipateInSocialProjectBinding(component, view);
+        if (layoutId == R.layout.fragment_onboarding_view_pager) return new FragmentOnboardingViewPagerBinding(component, view);
         if (layoutId == R.layout.dialog_personal_info) return new DialogPersonalInfoBinding(component, view);
         return null;
     }

@@ -1,6 +1,7 @@
 package ua.com.wl.stubs
 
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
@@ -29,11 +30,11 @@ object Device {
      * Starts the app on fresh server data, changed first by [data]; given a destination id's name,
      * navigates there.
      */
-    fun start(destination: String? = null, arguments: Bundle? = null, data: JsonObject.() -> Unit = {}): MainActivity {
+    fun start(destination: String? = null, arguments: Bundle? = null, intent: Intent? = null, data: JsonObject.() -> Unit = {}): MainActivity {
         server.reset()
         server.data.data()
         System.setProperty("app.api_base_url", server.baseUrl)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()
         destination?.let {
             activity.navController.navigate(activity.resources.getIdentifier(it, "id", activity.packageName), arguments)

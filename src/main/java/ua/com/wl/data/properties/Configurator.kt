@@ -25,4 +25,7 @@ class Configurator(context: Context) {
     fun isShopSelectionRequired(): Boolean = setting("shop_selection_required").toBoolean()
 
     fun projectId(): Int? = setting("project_id")?.toIntOrNull()
+
+    val template: Template
+        get() = setting("template")?.let(Template::valueOf) ?: Template.DEFAULT
 }

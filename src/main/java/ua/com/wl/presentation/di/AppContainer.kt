@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import ua.com.wl.data.analytics.Analytics
 import ua.com.wl.data.properties.AppBuildConfig
 import ua.com.wl.data.properties.Configurator
 import ua.com.wl.data.store.BusinessDataStore
@@ -77,6 +78,7 @@ class AppContainer(val application: Application) {
     val warnScheduleDataStore by lazy { WarnScheduleDataStore(application) }
     val networkStatusTracker by lazy { NetworkStatusTracker(application) }
     val validator by lazy { Validator() }
+    val analytics by lazy { Analytics() }
 
     val viewModelFactory: ViewModelProvider.Factory by lazy { ViewModelFactory(this) }
     val socialProjectViewModelFactories by lazy { SocialProjectViewModelFactories(this) }
@@ -88,6 +90,7 @@ class AppContainer(val application: Application) {
         ViewModelProvider.Factory::class.java to { viewModelFactory },
         WarnScheduleDataStore::class.java to { warnScheduleDataStore },
         SocialProjectViewModelFactories::class.java to { socialProjectViewModelFactories },
+        Analytics::class.java to { analytics },
     )
 
     fun provide(type: Class<*>): Any =

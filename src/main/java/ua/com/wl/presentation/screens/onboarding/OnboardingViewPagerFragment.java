@@ -11,56 +11,45 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.databinding.ViewDataBinding;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.widget.ViewPager2;
 
-import databinding.FragmentOnboardingViewPagerBinding;
+import ua.com.wl.yuvelircapital.databinding.FragmentOnboardingViewPagerBinding;
 
-import contract.PermissionsContract;
-
-import com.facebook.appevents.ml.e_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import callbacks.PermissionResultCallback;
-
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-import tabs.TabConfigStrategy;
+import javax.inject.Inject;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import ua.com.wl.data.analytics.Analytics;
 import ua.com.wl.data.properties.Configurator;
 import ua.com.wl.data.properties.Template;
 import ua.com.wl.presentation.screens.main.MainActivity;
 import ua.com.wl.yuvelircapital.R;
 
-import pages.OnboardingFirstPageFragment;
-import pages.OnboardingSecondPageFragment;
-import pages.OnboardingThirdPageFragment;
-import pages.DefaultTemplateFragment;
-import pages.RetailTemplateFragment;
-import pages.OnboardingLastPageFragment;
-import pages.OnboardingPagerAdapter;
+import ua.com.wl.presentation.screens.onboarding.pages.OnboardingFirstPageFragment;
+import ua.com.wl.presentation.screens.onboarding.pages.OnboardingSecondPageFragment;
+import ua.com.wl.presentation.screens.onboarding.pages.OnboardingThirdPageFragment;
+import ua.com.wl.presentation.screens.onboarding.pages.DefaultTemplateFragment;
+import ua.com.wl.presentation.screens.onboarding.pages.RetailTemplateFragment;
+import ua.com.wl.presentation.screens.onboarding.pages.OnboardingLastPageFragment;
+import ua.com.wl.presentation.screens.onboarding.pages.OnboardingPagerAdapter;
 
-import kotlin.collections.ArrayAsCollection;
+import ua.com.wl.archetype.core.android.view.fragment.BaseFragment;
+import ua.com.wl.archetype.core.di.Injectable;
 
-import base.BaseFragment;
-
-import analytics.Analytics;
-
-import annotations.ScreenName;
-
-import bundles.BundleUtils;
-
-import compat.ContextUtils;
-
-import ua.com.wl.presentation.screens.auth.sign_up.FragmentClickListener;
-
-import listeners.NextClickListener;
-
-@ScreenName
+@Injectable
 public final class OnboardingViewPagerFragment extends BaseFragment {
     /**
      * These are the location permissions the launcher below asks for.
@@ -74,10 +63,13 @@ public final class OnboardingViewPagerFragment extends BaseFragment {
      * The launcher is registered in a field initializer because registerForActivityResult must be
      * called before the fragment is created.
      */
-    public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(new PermissionsContract(), new PermissionResultCallback(this, 13));
+    public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(), result -> geoPermission = result.containsValue(Boolean.TRUE));
 
+    @Inject
     public Analytics analytics;
 
+    @Inject
     public Configurator configurator;
 
     public FragmentOnboardingViewPagerBinding binding;
@@ -95,7 +87,7 @@ public final class OnboardingViewPagerFragment extends BaseFragment {
     public static final void updateNextButton(OnboardingViewPagerFragment fragment, String text, Drawable icon) {
         FragmentOnboardingViewPagerBinding fragmentOnboardingViewPagerBinding = fragment.binding;
         if (fragmentOnboardingViewPagerBinding == null) {
-            e_2.N0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         fragmentOnboardingViewPagerBinding.nextButton.setText(text);
@@ -109,41 +101,41 @@ public final class OnboardingViewPagerFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2.x(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the root is returned from onCreateView and the container
         // attaches it.
-        FragmentOnboardingViewPagerBinding inflate = (FragmentOnboardingViewPagerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_onboarding_view_pager, container, false, null);
-        e_2.w(inflate, "inflate(inflater, container, false)");
+        FragmentOnboardingViewPagerBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_view_pager, container, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
         this.binding = inflate;
         
         Analytics analytics = this.analytics;
         
         if (analytics == null) {
-            e_2.N0("analytics");
+            Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;
         }
         
         analytics.trackScreenShown();
         FragmentOnboardingViewPagerBinding fragmentOnboardingViewPagerBinding = this.binding;
         if (fragmentOnboardingViewPagerBinding == null) {
-            e_2.N0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ViewPager2 viewPager2 = fragmentOnboardingViewPagerBinding.onboardingViewPager;
-        e_2.w(viewPager2, "binding.onboardingViewPager");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.onboardingViewPager");
         this.viewPager2 = viewPager2;
         FragmentOnboardingViewPagerBinding fragmentOnboardingViewPagerBinding2 = this.binding;
         if (fragmentOnboardingViewPagerBinding2 == null) {
-            e_2.N0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         TabLayout tabLayout = fragmentOnboardingViewPagerBinding2.tabLayoutPager;
-        e_2.w(tabLayout, "binding.tabLayoutPager");
+        Intrinsics.checkNotNullExpressionValue(tabLayout, "binding.tabLayoutPager");
         
         Configurator configurator = this.configurator;
         
         if (configurator == null) {
-            e_2.N0("configurator");
+            Intrinsics.throwUninitializedPropertyAccessException("configurator");
             throw null;
         }
         
@@ -163,49 +155,49 @@ public final class OnboardingViewPagerFragment extends BaseFragment {
         // The page order is fixed at positions 0 to 4. The page change callback below relies on
         // these exact positions, so adding or reordering pages means updating it too.
         Fragment[] copyOfRange = {new OnboardingFirstPageFragment(), new OnboardingSecondPageFragment(), new OnboardingThirdPageFragment(), templateFragment, new OnboardingLastPageFragment()};
-        ArrayAsCollection<Fragment> listOf = new ArrayAsCollection<>(copyOfRange, true);
+        List<Fragment> listOf = Arrays.asList(copyOfRange);
         ArrayList<Fragment> arrayList = new ArrayList<>(listOf);
-        FragmentManager fragmentManager = l0().getSupportFragmentManager();
-        e_2.w(fragmentManager, "requireActivity().supportFragmentManager");
-        Lifecycle lifecycle = this.g0;
-        e_2.w(lifecycle, "lifecycle");
+        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
+        Lifecycle lifecycle = getLifecycle();
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
         OnboardingPagerAdapter onboardingPagerAdapter = new OnboardingPagerAdapter(arrayList, fragmentManager, lifecycle);
         ViewPager2 viewPager22 = this.viewPager2;
         if (viewPager22 == null) {
-            e_2.N0("viewPager2");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
             throw null;
         }
         viewPager22.setAdapter(onboardingPagerAdapter);
         FragmentOnboardingViewPagerBinding fragmentOnboardingViewPagerBinding3 = this.binding;
         if (fragmentOnboardingViewPagerBinding3 == null) {
-            e_2.N0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        fragmentOnboardingViewPagerBinding3.skipButton.setOnClickListener(new FragmentClickListener(this, 1));
+        fragmentOnboardingViewPagerBinding3.skipButton.setOnClickListener(view -> startMainActivity());
         FragmentOnboardingViewPagerBinding fragmentOnboardingViewPagerBinding4 = this.binding;
         if (fragmentOnboardingViewPagerBinding4 == null) {
-            e_2.N0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        fragmentOnboardingViewPagerBinding4.nextButton.setOnClickListener(new NextClickListener(this, 1));
+        fragmentOnboardingViewPagerBinding4.nextButton.setOnClickListener(view -> showNextPage());
         ViewPager2 viewPager23 = this.viewPager2;
         if (viewPager23 == null) {
-            e_2.N0("viewPager2");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
             throw null;
         }
         // The adapter must already be set here, because TabLayoutMediator refuses to attach to a
         // ViewPager2 that has no adapter.
-        new TabLayoutMediator(tabLayout, viewPager23, TabConfigStrategy.INSTANCE).a();
+        new TabLayoutMediator(tabLayout, viewPager23, (tab, position) -> { }).attach();
         ViewPager2 viewPager24 = this.viewPager2;
         if (viewPager24 == null) {
-            e_2.N0("viewPager2");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
             throw null;
         }
 
         ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 Drawable drawable = null;
                 int i = R.string.onboarding_further_text;
                 OnboardingViewPagerFragment onboardingViewPagerFragment;
@@ -220,11 +212,11 @@ public final class OnboardingViewPagerFragment extends BaseFragment {
                         }
                         
                         string = resources.getString(i);
-                        e_2.w(string, "if (geoPermission) resou…nboarding_enable_geodata)");
+                        Intrinsics.checkNotNullExpressionValue(string, "if (geoPermission) resou…nboarding_enable_geodata)");
                         OnboardingViewPagerFragment onboardingViewPagerFragment2 = OnboardingViewPagerFragment.this;
                         if (!onboardingViewPagerFragment2.geoPermission) {
-                            Context context = onboardingViewPagerFragment2.n0();
-                            drawable = ContextUtils.ResourceCompat.getDrawable(context, R.drawable.ic_map);
+                            Context context = onboardingViewPagerFragment2.requireContext();
+                            drawable = ContextCompat.getDrawable(context, R.drawable.ic_map);
                         }
                     } else {
                         if (position != 3 && position != 4) {
@@ -232,24 +224,38 @@ public final class OnboardingViewPagerFragment extends BaseFragment {
                         }
                         onboardingViewPagerFragment = OnboardingViewPagerFragment.this;
                         string = onboardingViewPagerFragment.getResources().getString(R.string.onboarding_further_text);
-                        e_2.w(string, "resources.getString(R.st….onboarding_further_text)");
+                        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st….onboarding_further_text)");
                     }
                 } else {
                     onboardingViewPagerFragment = OnboardingViewPagerFragment.this;
                     string = onboardingViewPagerFragment.getResources().getString(R.string.onboarding_further_text);
-                    e_2.w(string, "resources.getString(R.st….onboarding_further_text)");
+                    Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st….onboarding_further_text)");
                 }
                 OnboardingViewPagerFragment.updateNextButton(onboardingViewPagerFragment, string, drawable);
             }
         };
-        // The callback goes straight into the pager's callback list, and nothing in this class
-        // removes it.
-        viewPager24.t.a.add(callback);
-        View root = binding.u;
-        e_2.w(root, "binding.root");
+        // The callback is registered with the pager, and nothing in this class removes it.
+        viewPager24.registerOnPageChangeCallback(callback);
+        View root = binding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
 
         
         return root;
+    }
+
+    /**
+     * Next: on the third page without location permission, asks for it; on the last page,
+     * finishes; else opens the next page.
+     */
+    public final void showNextPage() {
+        int position = viewPager2.getCurrentItem();
+        if (position == 2 && !geoPermission) {
+            permissionLauncher.launch(permissions);
+        } else if (position == viewPager2.getAdapter().getItemCount() - 1) {
+            startMainActivity();
+        } else {
+            viewPager2.setCurrentItem(position + 1);
+        }
     }
 
     /**
@@ -260,18 +266,18 @@ public final class OnboardingViewPagerFragment extends BaseFragment {
         Analytics analytics = this.analytics;
         
         if (analytics == null) {
-            e_2.N0("analytics");
+            Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;
         }
         
         analytics.trackOnboardingFinished();
 
-        Activity activity = p();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.finishAffinity();
         }
         
-        Context applicationContext = r();
+        Context applicationContext = getContext();
         
         Intent intent = null;
         
@@ -279,18 +285,18 @@ public final class OnboardingViewPagerFragment extends BaseFragment {
             intent = new Intent().setClass(applicationContext, MainActivity.class);
         }
         
-        Bundle safeBundle = BundleUtils.create();
-        Activity activity2 = p();
+        Bundle safeBundle = new Bundle();
+        Activity activity2 = getActivity();
         Intent intent2 = activity2 == null ? null : activity2.getIntent();
         // When there are no extras, an empty bundle stands in, so putAll always gets a bundle.
         Bundle safeBundle2 = intent2 == null ? null : intent2.getExtras();
         
         if (safeBundle2 == null) {
-            safeBundle2 = BundleUtils.create();
+            safeBundle2 = new Bundle();
         }
         
         safeBundle.putAll(safeBundle2);
-        Activity activity3 = p();
+        Activity activity3 = getActivity();
         Intent intent3 = activity3 == null ? null : activity3.getIntent();
         // When there is no intent or no data, this stores null under "data_string".
         safeBundle.putString("data_string", intent3 == null ? null : intent3.getDataString());
