@@ -1,7 +1,7 @@
 package ua.com.wl.presentation.screens.history.transactions
 
 import android.view.View
-import history.TransactionHistoryItem
+import ua.com.wl.domain.models.history.TransactionHistoryItem
 
 /**
  * Click action of a transaction history item: passes [item] to the item click callback of [holder].
