@@ -19,8 +19,6 @@ public abstract class LayoutBinding extends ViewDataBinding {
         setRootTag(root); // lets DataBindingUtil.getBinding(root) find this binding
     }
 
-    @Nullable public Object getViewModel() { return mViewModel; }
-
     @Override public void invalidateAll() {}
 
     @Override public boolean hasPendingBindings() { return false; }

@@ -20,7 +20,6 @@ internal class ConsumerInteractorImpl(
     private val database: UployalDatabase
 ) : UseCase(provider), ConsumerInteractor {
     private val rank = MutableStateFlow<CardInfo?>(null)
-    private val qrCode = MutableStateFlow<String?>(null)
 
     override fun profileFlow(): Flow<UserProfile> =
         database.userProfileDao().observeUserProfile().filterNotNull().onStart { getProfile() }
@@ -39,5 +38,5 @@ internal class ConsumerInteractorImpl(
         safeCall { consumerApi.getRank() }.map { it?.data }.onSuccess { rank.value = it }
 
     override suspend fun fetchQrCode(): Result<String?> =
-        safeCall { consumerApi.getQrCode() }.map { it?.data?.qrCode }.onSuccess { qrCode.value = it }
+        safeCall { consumerApi.getQrCode() }.map { it?.data?.qrCode }
 }
