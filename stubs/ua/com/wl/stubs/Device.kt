@@ -9,8 +9,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import com.google.gson.JsonObject
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -32,6 +38,7 @@ object Device {
      */
     fun start(destination: String? = null, arguments: Bundle? = null, intent: Intent? = null, data: JsonObject.() -> Unit = {}): MainActivity {
         server.reset()
+        ArchTaskExecutor.getInstance().setDelegate(DiskIo)
         server.data.data()
         System.setProperty("app.api_base_url", server.baseUrl)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -46,19 +53,48 @@ object Device {
     fun app(): App = RuntimeEnvironment.getApplication() as App
 
     /**
-     * Lets the main thread run what is posted to it until it and the app's HTTP calls have been
-     * quiet for a while (five seconds at most).
+     * Lets the main thread run what is posted to it until it, the app's HTTP calls, its background
+     * coroutines and Room's queries have been quiet for a while (ten seconds at most).
      */
     fun idle() {
         val calls = (app().container.retrofit.callFactory() as OkHttpClient).dispatcher()
         var quietRounds = 0
-        repeat(250) {
+        repeat(500) {
             val looper = shadowOf(Looper.getMainLooper())
             looper.idle()
-            quietRounds = if (looper.isIdle && calls.runningCallsCount() == 0) quietRounds + 1 else 0
+            val quiet = looper.isIdle && calls.runningCallsCount() == 0 && DiskIo.pending.get() == 0 && !coroutinesBusy()
+            quietRounds = if (quiet) quietRounds + 1 else 0
             if (quietRounds == 5) return
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Whether the scheduler behind Dispatchers.Default and Dispatchers.IO, by its own report, has a
+     * task queued or a worker running one.
+     */
+    private fun coroutinesBusy() =
+        Regex("(CPU|blocking|queue size) = [1-9]").containsMatchIn((Dispatchers.Default as ExecutorCoroutineDispatcher).executor.toString())
+
+    /** Room's query executor (ArchTaskExecutor's disk I/O), counting its tasks until they end. */
+    private object DiskIo : TaskExecutor() {
+        private val default = DefaultTaskExecutor()
+        val pending = AtomicInteger()
+
+        override fun executeOnDiskIO(runnable: Runnable) {
+            pending.incrementAndGet()
+            default.executeOnDiskIO {
+                try {
+                    runnable.run()
+                } finally {
+                    pending.decrementAndGet()
+                }
+            }
+        }
+
+        override fun postToMainThread(runnable: Runnable) = default.postToMainThread(runnable)
+
+        override fun isMainThread() = default.isMainThread
     }
 
     /** The dialog shown over the activity, if any. */

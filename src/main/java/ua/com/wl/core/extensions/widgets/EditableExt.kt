@@ -1,6 +1,6 @@
 package ua.com.wl.core.extensions.widgets
 
-import android.view.inputmethod.EditorInfo
+import android.view.KeyEvent
 import androidx.appcompat.widget.AppCompatEditText
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
@@ -42,7 +42,7 @@ fun AppCompatEditText.setEditorActionListener(
         else {
             if (consumeEvent) {
                 try {
-                    if (event.action == EditorInfo.IME_ACTION_DONE) onAction()
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) onAction()
                 } catch (e: Exception) {
                 }
                 // True marks the event consumed, so the editor skips its default handling.

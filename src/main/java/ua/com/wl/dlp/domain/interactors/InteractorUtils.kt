@@ -16,7 +16,7 @@ import ua.com.wl.domain.models.shop.Promo
 
 /** The paged lists of the interactors, and what stands in for them when there is no shop. */
 object InteractorUtils {
-    fun pagingConfig() = PagingConfig(pageSize = 10, enablePlaceholders = false)
+    fun pagingConfig() = PagingConfig(pageSize = 10, initialLoadSize = 10, enablePlaceholders = false)
 
     fun noShopFlow(): Flow<ShopInfo?> = flowOf(null)
 

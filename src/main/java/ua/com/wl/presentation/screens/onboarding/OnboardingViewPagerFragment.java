@@ -64,7 +64,10 @@ public final class OnboardingViewPagerFragment extends BaseFragment {
      * called before the fragment is created.
      */
     public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
-            new ActivityResultContracts.RequestMultiplePermissions(), result -> geoPermission = result.containsValue(Boolean.TRUE));
+            new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                geoPermission = result.containsValue(Boolean.TRUE);
+                this.viewPager2.setCurrentItem(this.viewPager2.getCurrentItem() + 1);
+            });
 
     @Inject
     public Analytics analytics;
@@ -244,8 +247,8 @@ public final class OnboardingViewPagerFragment extends BaseFragment {
     }
 
     /**
-     * Next: on the third page without location permission, asks for it; on the last page,
-     * finishes; else opens the next page.
+     * Next: on the third page without location permission, asks for it, and the answer opens the
+     * next page; on the last page, finishes; else opens the next page.
      */
     public final void showNextPage() {
         int position = viewPager2.getCurrentItem();

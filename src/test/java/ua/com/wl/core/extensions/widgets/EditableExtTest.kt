@@ -64,6 +64,9 @@ class EditableExtTest {
         field.setEditorActionListener(0, true) { actions++ }
         val consuming = shadowOf(field).onEditorActionListener
         assertTrue(consuming.onEditorAction(field, EditorInfo.IME_ACTION_GO, null))
-        assertTrue(consuming.onEditorAction(field, EditorInfo.IME_ACTION_DONE, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)))
+        assertEquals(2, actions)
+        assertTrue(consuming.onEditorAction(field, EditorInfo.IME_NULL, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)))
+        assertTrue(consuming.onEditorAction(field, EditorInfo.IME_NULL, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER)))
+        assertEquals(3, actions)
     }
 }

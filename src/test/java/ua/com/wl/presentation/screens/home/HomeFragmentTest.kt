@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ua.com.wl.domain.models.shop.NewsItem
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.stubs.Device
 import ua.com.wl.yuvelircapital.R
@@ -87,6 +88,23 @@ class HomeFragmentTest {
             Device.idle()
             assertTrue(landedOn(destination).isEmpty())
         }
+    }
+
+    @Test
+    fun aSectionPagesThroughItsItemsOnceInOrder() {
+        val titles = (3..35).map { "News $it" }
+        val list = start {
+            titles.forEachIndexed { i, title ->
+                getAsJsonArray("news").add(JsonObject().apply { addProperty("id", 100 + i); addProperty("shop_id", 1); addProperty("title", title) })
+            }
+        }.binding!!.newsSection.list
+        val adapter = list.adapter as HomeItemsAdapter<*>
+        do {
+            val loaded = adapter.itemCount
+            list.scrollToPosition(loaded - 1)
+            Device.idle()
+        } while (adapter.itemCount > loaded)
+        assertEquals(listOf("Autumn collection is here", "Engraving is free this week") + titles, adapter.snapshot().map { (it as NewsItem).title })
     }
 
     @Test

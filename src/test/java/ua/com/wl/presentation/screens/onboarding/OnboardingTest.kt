@@ -1,11 +1,13 @@
 package ua.com.wl.presentation.screens.onboarding
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -47,13 +49,14 @@ class OnboardingTest {
         assertEquals("Enable location", onboarding.binding.nextButton.text.toString())
         assertNotNull(onboarding.binding.nextButton.icon)
 
-        onboarding.next()
-        assertEquals(2, pager.currentItem)
-        val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(OnboardingViewPagerFragment.permissions.toList(), request.requestedPermissions.toList())
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        onboarding.answerLocationRequest(PackageManager.PERMISSION_DENIED)
+        assertFalse(onboarding.geoPermission)
+        assertEquals(3, pager.currentItem)
+        pager.currentItem = 2
+        Device.idle()
+        onboarding.answerLocationRequest(PackageManager.PERMISSION_GRANTED)
         assertTrue(onboarding.geoPermission)
-        onboarding.next()
+        assertEquals(3, pager.currentItem)
         pager.currentItem = 2
         Device.idle()
         assertEquals("Next", onboarding.binding.nextButton.text.toString())
@@ -81,6 +84,17 @@ class OnboardingTest {
         } finally {
             System.clearProperty("app.template")
         }
+    }
+
+    /** Taps Next on the third page, which asks for location, and answers the request as the device does. */
+    private fun OnboardingViewPagerFragment.answerLocationRequest(answer: Int) {
+        next()
+        assertEquals(2, viewPager2.currentItem)
+        val device = shadowOf(this@OnboardingTest.activity)
+        val request = device.nextStartedActivityForResult.intent
+        assertEquals(OnboardingViewPagerFragment.permissions.toList(), request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList())
+        device.receiveResult(request, Activity.RESULT_OK, Intent(request).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(answer, answer)))
+        Device.idle()
     }
 
     private fun pagesOf(onboarding: OnboardingViewPagerFragment) =
