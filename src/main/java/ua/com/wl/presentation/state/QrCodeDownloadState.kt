@@ -1,3 +1,3 @@
 package ua.com.wl.presentation.state
 
-enum class QrCodeDownloadState { INITIAL }
+enum class QrCodeDownloadState { INITIAL, SUCCESS, ERROR }

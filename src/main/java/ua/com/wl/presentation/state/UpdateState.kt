@@ -31,7 +31,3 @@ fun <T> MutableStateFlow<UpdateState<T>>.setSuccess(data: T? = null) {
 fun <T> MutableStateFlow<UpdateState<T>>.setError(error: Throwable) {
     value = UpdateState.Error(error)
 }
-
-fun <T> MutableStateFlow<UpdateState<T>>.setIdle() {
-    value = UpdateState.Idle
-}

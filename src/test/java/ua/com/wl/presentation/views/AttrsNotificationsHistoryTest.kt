@@ -27,7 +27,9 @@ class AttrsNotificationsHistoryTest {
     fun eachPushTypeShowsItsText() {
         assertEquals("Coupon C-1 was used", body(push(PushTypeEnum.COUPON, "MESSAGE_COUPON_WAS_USED_ARGS", "C-1")))
         assertEquals("You got 5 bonuses", body(push(PushTypeEnum.COUPON, "MESSAGE_GOT_REWARD_ARGS", "5")))
-        assertEquals("Pre-order 7 was changed", body(push(PushTypeEnum.PRE_ORDER, "MESSAGE_PRE_ORDER_DATETIME_CHANGED", "7")))
+        assertEquals("The date and time of pre-order 7 were changed", body(push(PushTypeEnum.PRE_ORDER, "MESSAGE_PRE_ORDER_DATETIME_CHANGED", "7")))
+        assertEquals("The details of pre-order 7 were changed", body(push(PushTypeEnum.PRE_ORDER, "MESSAGE_PRE_ORDER_INFORMATION_CHANGED_ARGS", "7")))
+        assertEquals("Pre-order 7 was changed", body(push(PushTypeEnum.PRE_ORDER, "MESSAGE_PRE_ORDER_STRUCTURE_CHANGED", "7")))
         assertEquals("Shop Central is available now", body(push(PushTypeEnum.SHOP, "SHOP", "Central")))
         assertEquals("Central gave you 20 bonuses", body(push(PushTypeEnum.SHOP_REWARD, "REWARD", "Central", "20")))
         assertEquals("Cash back 3 for a purchase of 100 in Central", body(push(PushTypeEnum.CASH_BACK_ACCRUED, "MESSAGE_CASH_BACK_ARGS", "3", "100", "Central")))

@@ -41,10 +41,7 @@ fun AppCompatEditText.setEditorActionListener(
         if (!isActionHandled) false
         else {
             if (consumeEvent) {
-                try {
-                    if (event == null || event.action == KeyEvent.ACTION_DOWN) onAction()
-                } catch (e: Exception) {
-                }
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) onAction()
                 // True marks the event consumed, so the editor skips its default handling.
                 true
             } else {

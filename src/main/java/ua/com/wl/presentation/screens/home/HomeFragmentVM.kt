@@ -149,9 +149,10 @@ class HomeFragmentVM(
         viewModelScope.launch {
             // The fetch runs on the io dispatcher so it stays off the main thread. It is cancelled
             // with viewModelScope.
-            withContext(AppDispatchers.io) {
+            val result = withContext(AppDispatchers.io) {
                 consumerInteractor.fetchQrCode()
             }
+            qrCode.value = if (result is Result.Success) QrCodeDownloadState.SUCCESS else QrCodeDownloadState.ERROR
         }
     }
 

@@ -38,14 +38,18 @@ object AttrsNotificationsHistory {
             PushTypeEnum.PRE_ORDER -> {
                 val messageId = message.locKey
                 when {
-                    // All three locKeys render with the same structure-changed string and its
-                    // single argument.
+                    // Each of the three locKeys renders with its own string and its single
+                    // argument.
                     messageId == "MESSAGE_PRE_ORDER_DATETIME_CHANGED" ||
                             messageId == "MESSAGE_PRE_ORDER_INFORMATION_CHANGED_ARGS" ||
                             messageId == "MESSAGE_PRE_ORDER_STRUCTURE_CHANGED" -> {
                         message.formatTextFromArgs(1) {
                             context.getString(
-                                R.string.MESSAGE_PRE_ORDER_STRUCTURE_CHANGED,
+                                when (messageId) {
+                                    "MESSAGE_PRE_ORDER_DATETIME_CHANGED" -> R.string.MESSAGE_PRE_ORDER_DATETIME_CHANGED
+                                    "MESSAGE_PRE_ORDER_INFORMATION_CHANGED_ARGS" -> R.string.MESSAGE_PRE_ORDER_INFORMATION_CHANGED_ARGS
+                                    else -> R.string.MESSAGE_PRE_ORDER_STRUCTURE_CHANGED
+                                },
                                 it[0]
                             )
                         }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ua.com.wl.domain.models.shop.NewsItem
 import ua.com.wl.presentation.screens.main.MainActivity
+import ua.com.wl.presentation.state.QrCodeDownloadState
 import ua.com.wl.stubs.Device
 import ua.com.wl.yuvelircapital.R
 
@@ -58,6 +59,7 @@ class HomeFragmentTest {
         assertEquals(listOf("Chains · 25%", "Rings · 10%"), binding.discountsSection.list.texts())
         assertEquals(listOf("Every purchase · 5%"), binding.cashBackSection.list.texts())
         assertFalse(binding.swipeRefreshLayout.isRefreshing)
+        assertEquals(QrCodeDownloadState.SUCCESS, home.viewModel!!.qrCode.value)
 
         Device.server.list("news")[0].addProperty("title", "Winter collection is here")
         HomeFragmentOnRefreshListener(home).onRefresh()

@@ -1,6 +1,8 @@
 package ua.com.wl.presentation.screens.social_project
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -28,8 +31,10 @@ import ua.com.wl.dlp.domain.exceptions.pagination.NoElementsException
 import ua.com.wl.dlp.domain.interactors.SocialProjectStatus
 import ua.com.wl.presentation.screens.main.MainActivity
 import ua.com.wl.presentation.screens.social_project.bottom_sheet.ToParticipateInSocialProjectFragment
+import ua.com.wl.presentation.screens.social_project.bottom_sheet.ToParticipateInSocialProjectFragmentVM
 import ua.com.wl.presentation.screens.social_project.social_project_detail.SocialProjectDetailFragment
 import ua.com.wl.presentation.screens.social_project.social_project_list.SocialProjectsListFragment
+import ua.com.wl.presentation.state.UpdateState
 import ua.com.wl.stubs.Device
 import ua.com.wl.yuvelircapital.R
 import ua.com.wl.yuvelircapital.databinding.ToParticipateInSocialProjectBinding
@@ -98,6 +103,15 @@ class SocialProjectsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAnimationIsTintedInTheBrandColor() {
+        val animation = detail(51).binding!!.lottieAnimationView
+        val bitmap = Bitmap.createBitmap(animation.width, animation.height, Bitmap.Config.ARGB_8888)
+        animation.draw(Canvas(bitmap))
+        assertEquals(activity.getColor(R.color.colorBranded), bitmap.getPixel(animation.width / 2, animation.height / 2))
+    }
+
+    @Test
     fun aDonationIsRecordedClosesTheSheetAndRefreshesTheProject() {
         val detail = detail(51)
         donate(detail, "150")
@@ -127,6 +141,8 @@ class SocialProjectsTest {
         for ((donation, text) in cases) {
             donate(detail(donation.first), donation.second)
             assertEquals(activity.getString(text), ShadowToast.getTextOfLatestToast())
+            val sheet = fragments().filterIsInstance<ToParticipateInSocialProjectFragment>().single()
+            assertTrue((sheet.viewModel as ToParticipateInSocialProjectFragmentVM).donationState.value is UpdateState.Error)
         }
         assertEquals(0, Device.server.data.getAsJsonArray("donations").size())
     }

@@ -42,18 +42,15 @@ suspend fun OrderingFragmentVM.createPreOrderBody() {
         }
     }
 
-    fun onSuccess(shopId: Int, preOrderParams: PreOrderParams, cart: List<CartItem>) {
+    fun onSuccess(shopId: Int, preOrderParams: PreOrderParams, time: String, cart: List<CartItem>) {
         // This runs in viewModelScope, so createPreOrderBody returns before the request completes.
         viewModelScope.launch {
             CommonExtensions.setState(orderingState, LoadingState(false))
             withContext(AppDispatchers.background) {
-                // The request time is computed again from the current clock and offset. It is not
-                // taken from the validated time.
+                // The request takes the validated time.
                 val body = preOrderParams.toPreOrderRequest(
                     shopId,
-                    TimeUtils.toTimeString(
-                        timeAfterMinutes((minutes.value ?: configurator.preOrderMinTimeOffset) + 1)
-                    ),
+                    time,
                     cart
                 )
                 ordersRepository.createPreOrder(body)
@@ -83,12 +80,14 @@ suspend fun OrderingFragmentVM.createPreOrderBody() {
 
     val shopInfo = shop.preOrderParams ?: return
 
-    // A stored time earlier than minTimeNow is replaced by it. With an offset of 30, anything
-    // before now plus 31 minutes becomes now plus 31 minutes. The comparison is on the strings
-    // from TimeUtils.toTimeString.
-    val time = shopInfo.time!!.takeIf { it > minTimeNow } ?: minTimeNow
+    // A stored time for today earlier than minTimeNow is replaced by it. With an offset of 30,
+    // anything before now plus 31 minutes becomes now plus 31 minutes. The comparison is on the
+    // strings from TimeUtils.toTimeString; a time on a later date stays.
     val date = shopInfo.date
-    if (date == null) {
+    val time = shopInfo.time?.let { chosen ->
+        chosen.takeIf { date != TimeUtils.currentDateTime().substringBefore(' ') || it > minTimeNow } ?: minTimeNow
+    }
+    if (date == null || time == null) {
         showFailure(
             context.getString(R.string.alert_attention),
             context.getString(R.string.ordering_alert_message_date_time_require)
@@ -177,5 +176,5 @@ suspend fun OrderingFragmentVM.createPreOrderBody() {
         }
     }
 
-    onSuccess(shopId = shop.id, preOrderParams = shopInfo, cart = cart)
+    onSuccess(shopId = shop.id, preOrderParams = shopInfo, time = time, cart = cart)
 }

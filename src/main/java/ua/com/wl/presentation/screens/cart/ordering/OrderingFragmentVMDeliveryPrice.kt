@@ -13,7 +13,7 @@ internal object OrderingFragmentVMDeliveryPrice {
         }
         // With no cart, delivery is free.
         val totalCost = cart?.totalPrice ?: return 0f
-        // price of the last tier whose threshold is reached by the cart total
-        return tiers.last { totalCost >= it.fromPrice.toFloatOrZero() }.price.toFloatOrZero()
+        // price of the last tier whose threshold is reached by the cart total; 0 when it reaches none
+        return tiers.lastOrNull { totalCost >= it.fromPrice.toFloatOrZero() }?.price.toFloatOrZero()
     }
 }

@@ -91,8 +91,6 @@ class OrderingFragmentVMUpdatePreOrderParams(
                 updatedParams = verifyParams()
             }
 
-            // The schedule check below uses these values, which are taken before any later
-            // re-verification.
             val dateString: String? = updatedParams.date
             val timeString: String? = updatedParams.time
 
@@ -143,8 +141,8 @@ class OrderingFragmentVMUpdatePreOrderParams(
                     updatedParams = verifyParams()
                 }
 
-                // check the shop work schedule
-                if (verifySchedule && shopInfo.workTimeScheduleAt(dateString, timeString) is ShopWorkTimeSchedule.ShopClosedTime) {
+                // check the shop work schedule at the time that the checks above leave
+                if (verifySchedule && shopInfo.workTimeScheduleAt(updatedParams.date ?: dateString, updatedParams.time ?: timeString) is ShopWorkTimeSchedule.ShopClosedTime) {
                     updatedParams = verifyParams()
                     showAlert(
                         context.getString(R.string.ordering_alert_title_shop_work_schedule),

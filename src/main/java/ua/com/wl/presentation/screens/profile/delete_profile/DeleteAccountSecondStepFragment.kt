@@ -72,10 +72,10 @@ class DeleteAccountSecondStepFragment :
         // Resize mode is set for as long as this view exists; onDestroyView puts back pan mode.
         updateSoftInputMode(false)
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each value from the password field goes to the view model as CodeChanged. The
-            // collection runs in the fragment's lifecycleScope, and nothing is collected when
-            // binding or passwordField is null.
+            // collection runs in the view's lifecycleScope, so it ends with this view, and nothing
+            // is collected when binding or passwordField is null.
             binding?.passwordField?.textFlow(500L, false)?.collect(FieldTextCollector(this@DeleteAccountSecondStepFragment))
         }
 

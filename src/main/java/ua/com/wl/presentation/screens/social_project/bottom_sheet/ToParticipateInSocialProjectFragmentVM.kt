@@ -15,7 +15,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ua.com.wl.presentation.state.UpdateState
 import ua.com.wl.presentation.state.setError
-import ua.com.wl.presentation.state.setIdle
 import ua.com.wl.presentation.state.setLoading
 import ua.com.wl.presentation.state.setSuccess
 import ua.com.wl.archetype.mvvm.view.fragment.dialog.StatelessDialogFragmentViewModel
@@ -61,10 +60,9 @@ class ToParticipateInSocialProjectFragmentVM(
                 // property; success carries the amount actually sent.
                 donationState.setSuccess(donationAmount)
             }.onError {
+                // The result stays until the next donation sets Loading, so an observer that comes
+                // back later still gets it.
                 donationState.setError(it)
-            }.onComplete {
-                // The state is set back to Idle here, ready for another donation.
-                donationState.setIdle()
             }
         }
     }

@@ -67,12 +67,12 @@ class SocialProjectDetailFragment :
         return viewModel
     }
 
-    override fun onDestroyView() {
+    override fun onStart() {
         // Tints every layer of the animation with the brand color
         binding?.lottieAnimationView?.let {
             tintLottie(it, R.color.colorBranded, KeyPath("**"), requireContext())
         }
-        super.onDestroyView()
+        super.onStart()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
