@@ -38,20 +38,13 @@ object AttrsNotificationsHistory {
             PushTypeEnum.PRE_ORDER -> {
                 val messageId = message.locKey
                 when {
-                    // Each of the three locKeys renders with its own string and its single
+                    // Each of the three locKeys renders with the string of its name and its single
                     // argument.
                     messageId == "MESSAGE_PRE_ORDER_DATETIME_CHANGED" ||
                             messageId == "MESSAGE_PRE_ORDER_INFORMATION_CHANGED_ARGS" ||
                             messageId == "MESSAGE_PRE_ORDER_STRUCTURE_CHANGED" -> {
                         message.formatTextFromArgs(1) {
-                            context.getString(
-                                when (messageId) {
-                                    "MESSAGE_PRE_ORDER_DATETIME_CHANGED" -> R.string.MESSAGE_PRE_ORDER_DATETIME_CHANGED
-                                    "MESSAGE_PRE_ORDER_INFORMATION_CHANGED_ARGS" -> R.string.MESSAGE_PRE_ORDER_INFORMATION_CHANGED_ARGS
-                                    else -> R.string.MESSAGE_PRE_ORDER_STRUCTURE_CHANGED
-                                },
-                                it[0]
-                            )
+                            getStringByName(context, messageId, it[0]).orEmpty()
                         }
                     }
 

@@ -67,16 +67,13 @@ class SocialProjectDetailFragment :
         return viewModel
     }
 
-    override fun onStart() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
         // Tints every layer of the animation with the brand color
         binding?.lottieAnimationView?.let {
             tintLottie(it, R.color.colorBranded, KeyPath("**"), requireContext())
         }
-        super.onStart()
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
 
         // Throttled to one click per second so a quick double tap does not toggle twice.
         binding?.animationCardView?.onClick(1.seconds, scope = lifecycleScope) {
