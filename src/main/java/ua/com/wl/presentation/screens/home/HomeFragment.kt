@@ -49,12 +49,12 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeFragmentVM>(),
     val bottomNavController: BottomNavController?
         get() = activity as? BottomNavController
 
-    val pagedAdapter = HomeItemsAdapter<Any>({ (it as NewsItem).title })
+    val newsAdapter = HomeItemsAdapter<Any>({ (it as NewsItem).title })
     val noveltiesAdapter = HomeItemsAdapter<Offer>({ "${it.name} · ${it.price}" }, OfferNavigationListener(this), OfferPreOrderListener(this))
-    val firstSectionAdapter = HomeItemsAdapter<Promo>({ "${it.title} · ${it.percent}%" })
-    val secondSectionAdapter = HomeItemsAdapter<Coupon>({ it.title })
-    val thirdSectionAdapter = HomeItemsAdapter<Promo>({ "${it.title} · ${it.percent}%" })
-    val otherSectionAdapter = HomeItemsAdapter<Promo>({ "${it.title} · ${it.percent}%" }, CashBackPromoClickListener(this))
+    val promotionsAdapter = HomeItemsAdapter<Promo>({ "${it.title} · ${it.percent}%" })
+    val couponsAdapter = HomeItemsAdapter<Coupon>({ it.title })
+    val discountsAdapter = HomeItemsAdapter<Promo>({ "${it.title} · ${it.percent}%" })
+    val cashBackAdapter = HomeItemsAdapter<Promo>({ "${it.title} · ${it.percent}%" }, CashBackPromoClickListener(this))
 
     override val bindingVariable: Int
         get() = BR.viewModel
@@ -79,14 +79,14 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeFragmentVM>(),
             binding.rankText.setOnClickListener { RankNavigation(this).invoke() }
             binding.historyButton.setOnClickListener { TransactionsHistoryNavigation(this).invoke() }
             binding.swipeRefreshLayout.setOnRefreshListener(HomeFragmentOnRefreshListener(this))
-            binding.newsSection.show(R.string.home_section_news, pagedAdapter) { NewsFeedNavigation(this).invoke() }
+            binding.newsSection.show(R.string.home_section_news, newsAdapter) { NewsFeedNavigation(this).invoke() }
             binding.noveltiesSection.show(R.string.home_section_novelties, noveltiesAdapter) { NoveltyOffersNavigation(this).invoke() }
-            binding.promotionsSection.show(R.string.home_section_promotions, firstSectionAdapter) { PromotionsNavigation(this).invoke() }
-            binding.couponsSection.show(R.string.home_section_coupons, secondSectionAdapter) {
+            binding.promotionsSection.show(R.string.home_section_promotions, promotionsAdapter) { PromotionsNavigation(this).invoke() }
+            binding.couponsSection.show(R.string.home_section_coupons, couponsAdapter) {
                 lifecycleScope.launch(block = NavigateToCoupons(this))
             }
-            binding.discountsSection.show(R.string.home_section_discounts, thirdSectionAdapter, null)
-            binding.cashBackSection.show(R.string.home_section_cash_back, otherSectionAdapter, null)
+            binding.discountsSection.show(R.string.home_section_discounts, discountsAdapter, null)
+            binding.cashBackSection.show(R.string.home_section_cash_back, cashBackAdapter, null)
         }
         viewModel.shop.observe(viewLifecycleOwner) { binding.shopName.text = it?.name ?: getString(R.string.home_no_shop) }
         viewModel.rank.observe(viewLifecycleOwner) {
@@ -97,13 +97,13 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeFragmentVM>(),
         @Suppress("UNCHECKED_CAST")
         viewModel.news.map { it as PagingData<Any> }.asLiveData().observe(viewLifecycleOwner, PagingObserver(ViewSession(this, viewScope())))
         submitAll(viewModel.offers, noveltiesAdapter)
-        submitAll(viewModel.promotions, firstSectionAdapter)
-        submitAll(viewModel.coupons, secondSectionAdapter)
-        submitAll(viewModel.discountPromos, thirdSectionAdapter)
-        submitAll(viewModel.cashBackPromos, otherSectionAdapter)
+        submitAll(viewModel.promotions, promotionsAdapter)
+        submitAll(viewModel.coupons, couponsAdapter)
+        submitAll(viewModel.discountPromos, discountsAdapter)
+        submitAll(viewModel.cashBackPromos, cashBackAdapter)
 
-        pagedAdapter.toMergedPagingUiState(
-            noveltiesAdapter, firstSectionAdapter, secondSectionAdapter, thirdSectionAdapter, otherSectionAdapter, pagedAdapter,
+        newsAdapter.toMergedPagingUiState(
+            noveltiesAdapter, promotionsAdapter, couponsAdapter, discountsAdapter, cashBackAdapter, newsAdapter,
             viewScope().coroutineContext
         ).observe(viewLifecycleOwner) { state ->
             binding.swipeRefreshLayout.isRefreshing = state is PagingUiState.Loading && state.refreshing
@@ -132,13 +132,13 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding, HomeFragmentVM>(),
         viewScope().launch { pages.collectLatest { adapter.submitData(it) } }
     }
 
-    /** One view of [outer]: what runs in [scope] ends with that view. */
-    class ViewSession(val outer: HomeFragment, val scope: CoroutineScope)
+    /** One view of [fragment]: what runs in [scope] ends with that view. */
+    class ViewSession(val fragment: HomeFragment, val scope: CoroutineScope)
 
-    /** Hands each PagingData of the news feed to pagedAdapter within the view's session. */
-    class PagingObserver(val outer: ViewSession) : Observer<PagingData<Any>> {
+    /** Hands each PagingData of the news feed to newsAdapter within the view's session. */
+    class PagingObserver(val session: ViewSession) : Observer<PagingData<Any>> {
         override fun onChanged(value: PagingData<Any>) {
-            outer.scope.launch(block = PagingDataCollector(this, value))
+            session.scope.launch(block = PagingDataCollector(this, value))
         }
     }
 }

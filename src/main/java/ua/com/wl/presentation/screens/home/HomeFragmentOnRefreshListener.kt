@@ -13,11 +13,11 @@ class HomeFragmentOnRefreshListener(private val fragment: HomeFragment) :
     override fun onRefresh() {
         // Each adapter refreshes in its own coroutine in the view scope, so all six refreshes run
         // at once instead of one after another.
-        fragment.viewScope().launch { fragment.pagedAdapter.awaitRefresh() }
+        fragment.viewScope().launch { fragment.newsAdapter.awaitRefresh() }
         fragment.viewScope().launch { fragment.noveltiesAdapter.awaitRefresh() }
-        fragment.viewScope().launch { fragment.firstSectionAdapter.awaitRefresh() }
-        fragment.viewScope().launch { fragment.otherSectionAdapter.awaitRefresh() }
-        fragment.viewScope().launch { fragment.secondSectionAdapter.awaitRefresh() }
-        fragment.viewScope().launch { fragment.thirdSectionAdapter.awaitRefresh() }
+        fragment.viewScope().launch { fragment.promotionsAdapter.awaitRefresh() }
+        fragment.viewScope().launch { fragment.cashBackAdapter.awaitRefresh() }
+        fragment.viewScope().launch { fragment.couponsAdapter.awaitRefresh() }
+        fragment.viewScope().launch { fragment.discountsAdapter.awaitRefresh() }
     }
 }

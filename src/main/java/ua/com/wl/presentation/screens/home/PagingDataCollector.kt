@@ -5,12 +5,12 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.CoroutineScope
 
 class PagingDataCollector(
-    private val outer: HomeFragment.PagingObserver,
+    private val observer: HomeFragment.PagingObserver,
     private val pagingData: PagingData<Any>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // submitData suspends until this PagingData is replaced or its collection is cancelled.
-        outer.outer.outer.pagedAdapter.submitData(pagingData)
+        observer.session.fragment.newsAdapter.submitData(pagingData)
     }
 }
