@@ -24,6 +24,7 @@ import ua.com.wl.presentation.toolbar.ToolbarHost
 import ua.com.wl.presentation.toolbar.toolbarContent
 import ua.com.wl.core.extensions.widgets.onClick
 import ua.com.wl.core.extensions.widgets.textFlow
+import ua.com.wl.yuvelircapital.BR
 import ua.com.wl.yuvelircapital.R
 
 @Injectable
@@ -38,7 +39,7 @@ class DeleteAccountSecondStepFragment :
     var dialog: MaterialDialog? = null
 
     override val bindingVariable: Int
-        get() = 8
+        get() = BR.viewModel
 
     override fun getLayoutId() = R.layout.fragment_delete_account_second_step
 

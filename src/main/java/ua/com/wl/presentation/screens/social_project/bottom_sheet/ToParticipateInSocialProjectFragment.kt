@@ -25,6 +25,7 @@ import ua.com.wl.dlp.domain.exceptions.api.ApiException
 import ua.com.wl.presentation.di.SocialProjectViewModelFactories
 import ua.com.wl.presentation.state.UpdateState
 import ua.com.wl.utils.keyboard_utils.KeyboardEventListener
+import ua.com.wl.yuvelircapital.BR
 import ua.com.wl.yuvelircapital.R
 import ua.com.wl.yuvelircapital.databinding.ToParticipateInSocialProjectBinding
 
@@ -43,7 +44,7 @@ class ToParticipateInSocialProjectFragment : BaseBindingFragment() {
 
     override fun getLayoutId() = R.layout.fragment_to_participate_in_social_project
 
-    override fun getBindingVariableId() = 8
+    override fun getBindingVariableId() = BR.viewModel
 
     override fun createViewModel(savedInstanceState: Bundle?, binding: ViewDataBinding): ToParticipateInSocialProjectFragmentVM {
         // Throws if the layout's binding is of another type.

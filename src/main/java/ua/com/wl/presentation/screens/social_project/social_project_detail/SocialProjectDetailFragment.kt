@@ -32,6 +32,7 @@ import ua.com.wl.presentation.toolbar.toolbarContent
 import ua.com.wl.presentation.views.adapters.LinksAdapter
 import ua.com.wl.utils.openUrl
 import ua.com.wl.utils.tintLottie
+import ua.com.wl.yuvelircapital.BR
 import ua.com.wl.yuvelircapital.R
 import ua.com.wl.yuvelircapital.databinding.InfoHowWorksSocialProjectBottomSheetDialogBinding
 import ua.com.wl.yuvelircapital.databinding.SocialProjectDetailBinding
@@ -47,7 +48,7 @@ class SocialProjectDetailFragment :
     override fun getLayoutId(): Int =
         R.layout.fragment_social_projects_detail
     override val bindingVariable: Int
-        get() = 8
+        get() = BR.viewModel
 
     private val args: SocialProjectDetailFragmentArgs by navArgs()
 

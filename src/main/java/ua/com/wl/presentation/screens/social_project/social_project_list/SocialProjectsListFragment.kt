@@ -32,6 +32,7 @@ import ua.com.wl.core.extensions.paging.toPagingUiStateLiveData
 import ua.com.wl.dlp.domain.interactors.SocialProjectStatus
 import ua.com.wl.presentation.screens.social_project.adapter.SocialProjectsAdapter
 import ua.com.wl.utils.AppDispatchers
+import ua.com.wl.yuvelircapital.BR
 import ua.com.wl.yuvelircapital.R
 
 @Injectable
@@ -54,7 +55,7 @@ class SocialProjectsListFragment : BaseBindingFragment<FragmentSocialProjectsLis
         }
     }
 
-    override val bindingVariable: Int = 8
+    override val bindingVariable: Int = BR.viewModel
 
     override fun getLayoutId(): Int = R.layout.fragment_social_projects_list
 
