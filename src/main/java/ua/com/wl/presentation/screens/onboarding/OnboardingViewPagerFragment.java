@@ -21,10 +21,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import ua.com.wl.yuvelircapital.databinding.FragmentOnboardingViewPagerBinding;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -84,32 +84,24 @@ public final class OnboardingViewPagerFragment extends BaseFragment {
     public boolean geoPermission;
 
     /**
-     * A non-null icon is set with gravity 2. A null icon clears the button, so the map icon from
+     * A non-null icon goes before the text. A null icon clears the button, so the map icon from
      * page 2 does not stay on other pages.
      */
     public static final void updateNextButton(OnboardingViewPagerFragment fragment, String text, Drawable icon) {
-        FragmentOnboardingViewPagerBinding fragmentOnboardingViewPagerBinding = fragment.binding;
-        if (fragmentOnboardingViewPagerBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        fragmentOnboardingViewPagerBinding.nextButton.setText(text);
+        fragment.binding.nextButton.setText(text);
         if (icon != null) {
-            fragmentOnboardingViewPagerBinding.nextButton.setIcon(icon);
-            fragmentOnboardingViewPagerBinding.nextButton.setIconGravity(2);
+            fragment.binding.nextButton.setIcon(icon);
+            fragment.binding.nextButton.setIconGravity(MaterialButton.ICON_GRAVITY_TEXT_START);
             return;
         }
-        fragmentOnboardingViewPagerBinding.nextButton.setIcon((Drawable) null);
+        fragment.binding.nextButton.setIcon(null);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the root is returned from onCreateView and the container
         // attaches it.
-        FragmentOnboardingViewPagerBinding inflate = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_view_pager, container, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, container, false)");
-        this.binding = inflate;
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_view_pager, container, false);
         
         Analytics analytics = this.analytics;
         
@@ -119,21 +111,8 @@ public final class OnboardingViewPagerFragment extends BaseFragment {
         }
         
         analytics.trackScreenShown();
-        FragmentOnboardingViewPagerBinding fragmentOnboardingViewPagerBinding = this.binding;
-        if (fragmentOnboardingViewPagerBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        ViewPager2 viewPager2 = fragmentOnboardingViewPagerBinding.onboardingViewPager;
-        Intrinsics.checkNotNullExpressionValue(viewPager2, "binding.onboardingViewPager");
-        this.viewPager2 = viewPager2;
-        FragmentOnboardingViewPagerBinding fragmentOnboardingViewPagerBinding2 = this.binding;
-        if (fragmentOnboardingViewPagerBinding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        TabLayout tabLayout = fragmentOnboardingViewPagerBinding2.tabLayoutPager;
-        Intrinsics.checkNotNullExpressionValue(tabLayout, "binding.tabLayoutPager");
+        this.viewPager2 = binding.onboardingViewPager;
+        TabLayout tabLayout = binding.tabLayoutPager;
         
         Configurator configurator = this.configurator;
         
@@ -157,93 +136,52 @@ public final class OnboardingViewPagerFragment extends BaseFragment {
         }
         // The page order is fixed at positions 0 to 4. The page change callback below relies on
         // these exact positions, so adding or reordering pages means updating it too.
-        Fragment[] copyOfRange = {new OnboardingFirstPageFragment(), new OnboardingSecondPageFragment(), new OnboardingThirdPageFragment(), templateFragment, new OnboardingLastPageFragment()};
-        List<Fragment> listOf = Arrays.asList(copyOfRange);
-        ArrayList<Fragment> arrayList = new ArrayList<>(listOf);
+        List<Fragment> pages = Arrays.asList(new OnboardingFirstPageFragment(), new OnboardingSecondPageFragment(), new OnboardingThirdPageFragment(), templateFragment, new OnboardingLastPageFragment());
         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
-        Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
         Lifecycle lifecycle = getLifecycle();
-        Intrinsics.checkNotNullExpressionValue(lifecycle, "lifecycle");
-        OnboardingPagerAdapter onboardingPagerAdapter = new OnboardingPagerAdapter(arrayList, fragmentManager, lifecycle);
-        ViewPager2 viewPager22 = this.viewPager2;
-        if (viewPager22 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
-            throw null;
-        }
-        viewPager22.setAdapter(onboardingPagerAdapter);
-        FragmentOnboardingViewPagerBinding fragmentOnboardingViewPagerBinding3 = this.binding;
-        if (fragmentOnboardingViewPagerBinding3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        fragmentOnboardingViewPagerBinding3.skipButton.setOnClickListener(view -> startMainActivity());
-        FragmentOnboardingViewPagerBinding fragmentOnboardingViewPagerBinding4 = this.binding;
-        if (fragmentOnboardingViewPagerBinding4 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        fragmentOnboardingViewPagerBinding4.nextButton.setOnClickListener(view -> showNextPage());
-        ViewPager2 viewPager23 = this.viewPager2;
-        if (viewPager23 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
-            throw null;
-        }
+        OnboardingPagerAdapter onboardingPagerAdapter = new OnboardingPagerAdapter(pages, fragmentManager, lifecycle);
+        viewPager2.setAdapter(onboardingPagerAdapter);
+        binding.skipButton.setOnClickListener(view -> startMainActivity());
+        binding.nextButton.setOnClickListener(view -> showNextPage());
         // The adapter must already be set here, because TabLayoutMediator refuses to attach to a
         // ViewPager2 that has no adapter.
-        new TabLayoutMediator(tabLayout, viewPager23, (tab, position) -> { }).attach();
-        ViewPager2 viewPager24 = this.viewPager2;
-        if (viewPager24 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
-            throw null;
-        }
+        new TabLayoutMediator(tabLayout, viewPager2, (tab, position) -> { }).attach();
 
         ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
 
             @Override
             public void onPageSelected(int position) {
-                Drawable drawable = null;
-                int i = R.string.onboarding_further_text;
-                OnboardingViewPagerFragment onboardingViewPagerFragment;
-                String string;
+                Drawable icon = null;
+                int textRes = R.string.onboarding_further_text;
+                String text;
                 if (position != 0 && position != 1) {
                     if (position == 2) {
-                        onboardingViewPagerFragment = OnboardingViewPagerFragment.this;
-                        Resources resources = onboardingViewPagerFragment.getResources();
+                        Resources resources = getResources();
                         
-                        if (!onboardingViewPagerFragment.geoPermission) {
-                            i = R.string.map_onboarding_enable_geodata;
+                        if (!geoPermission) {
+                            textRes = R.string.map_onboarding_enable_geodata;
                         }
                         
-                        string = resources.getString(i);
-                        Intrinsics.checkNotNullExpressionValue(string, "if (geoPermission) resou…nboarding_enable_geodata)");
-                        OnboardingViewPagerFragment onboardingViewPagerFragment2 = OnboardingViewPagerFragment.this;
-                        if (!onboardingViewPagerFragment2.geoPermission) {
-                            Context context = onboardingViewPagerFragment2.requireContext();
-                            drawable = ContextCompat.getDrawable(context, R.drawable.ic_map);
+                        text = resources.getString(textRes);
+                        if (!geoPermission) {
+                            Context context = requireContext();
+                            icon = ContextCompat.getDrawable(context, R.drawable.ic_map);
                         }
                     } else {
                         if (position != 3 && position != 4) {
                             return;
                         }
-                        onboardingViewPagerFragment = OnboardingViewPagerFragment.this;
-                        string = onboardingViewPagerFragment.getResources().getString(R.string.onboarding_further_text);
-                        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st….onboarding_further_text)");
+                        text = getResources().getString(R.string.onboarding_further_text);
                     }
                 } else {
-                    onboardingViewPagerFragment = OnboardingViewPagerFragment.this;
-                    string = onboardingViewPagerFragment.getResources().getString(R.string.onboarding_further_text);
-                    Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st….onboarding_further_text)");
+                    text = getResources().getString(R.string.onboarding_further_text);
                 }
-                OnboardingViewPagerFragment.updateNextButton(onboardingViewPagerFragment, string, drawable);
+                updateNextButton(OnboardingViewPagerFragment.this, text, icon);
             }
         };
         // The callback is registered with the pager, and nothing in this class removes it.
-        viewPager24.registerOnPageChangeCallback(callback);
-        View root = binding.getRoot();
-        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-
-        
-        return root;
+        viewPager2.registerOnPageChangeCallback(callback);
+        return binding.getRoot();
     }
 
     /**
@@ -280,29 +218,26 @@ public final class OnboardingViewPagerFragment extends BaseFragment {
             activity.finishAffinity();
         }
         
-        Context applicationContext = getContext();
+        Context context = getContext();
         
         Intent intent = null;
         
-        if (applicationContext != null) {
-            intent = new Intent().setClass(applicationContext, MainActivity.class);
+        if (context != null) {
+            intent = new Intent().setClass(context, MainActivity.class);
         }
         
         Bundle safeBundle = new Bundle();
-        Activity activity2 = getActivity();
-        Intent intent2 = activity2 == null ? null : activity2.getIntent();
+        Intent activityIntent = activity == null ? null : activity.getIntent();
         // When there are no extras, an empty bundle stands in, so putAll always gets a bundle.
-        Bundle safeBundle2 = intent2 == null ? null : intent2.getExtras();
+        Bundle extras = activityIntent == null ? null : activityIntent.getExtras();
         
-        if (safeBundle2 == null) {
-            safeBundle2 = new Bundle();
+        if (extras == null) {
+            extras = new Bundle();
         }
         
-        safeBundle.putAll(safeBundle2);
-        Activity activity3 = getActivity();
-        Intent intent3 = activity3 == null ? null : activity3.getIntent();
+        safeBundle.putAll(extras);
         // When there is no intent or no data, this stores null under "data_string".
-        safeBundle.putString("data_string", intent3 == null ? null : intent3.getDataString());
+        safeBundle.putString("data_string", activityIntent == null ? null : activityIntent.getDataString());
         
         if (intent != null) {
             intent.putExtras(safeBundle);
