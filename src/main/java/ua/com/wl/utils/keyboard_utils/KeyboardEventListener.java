@@ -8,7 +8,6 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports keyboard visibility to the callback: once at construction, then only on changes. The
@@ -17,11 +16,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class KeyboardEventListener implements DefaultLifecycleObserver {
     public final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
     public final AppCompatActivity activity;
-    public final Function1<Boolean, Unit> callback;
+    public final Function1<? super Boolean, Unit> callback;
     
     public KeyboardEventListener(AppCompatActivity activity, Function1<? super Boolean, Unit> callback) {
         this.activity = activity;
-        this.callback = (Function1<Boolean, Unit>) callback;
+        this.callback = callback;
         globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             
             // This is seeded with the current visibility, so the first layout pass does not report
@@ -85,7 +84,6 @@ public final class KeyboardEventListener implements DefaultLifecycleObserver {
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        Intrinsics.checkNotNullParameter(owner, "owner");
         KeyboardUtils.getRootView(activity).getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
     }
 }

@@ -2,8 +2,6 @@ package ua.com.wl.dlp.domain.exceptions.api.social_project;
 
 import android.content.Context;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import ua.com.wl.dlp.domain.exceptions.api.ApiException;
 import ua.com.wl.yuvelircapital.R;
 
@@ -18,7 +16,6 @@ public final class SocialProjectDonateException extends ApiException {
      */
     @Override
     public String getLocalizedMessage(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         String message = getMessage();
         if (message != null) {
             // The switch picks a branch by hashCode, and equals then confirms the match. A string
@@ -27,21 +24,18 @@ public final class SocialProjectDonateException extends ApiException {
                 case -675295821:
                     if (message.equals("MESSAGE_PERMISSION_DENIED")) {
                         String string = context.getString(R.string.dlp_error_social_project_do_not_have_permission);
-                        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…t_do_not_have_permission)");
                         return string;
                     }
                     break;
                 case 156166621:
                     if (message.equals("AMOUNT_MIN_VALUE")) {
                         String string2 = context.getString(R.string.dlp_error_social_project_min_value);
-                        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.stri…social_project_min_value)");
                         return string2;
                     }
                     break;
                 case 662343920:
                     if (message.equals("AMOUNT_INVALID")) {
                         String string3 = context.getString(R.string.dlp_error_social_project_not_enough_money);
-                        Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.stri…project_not_enough_money)");
                         return string3;
                     }
                     break;
