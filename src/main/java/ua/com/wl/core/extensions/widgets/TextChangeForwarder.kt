@@ -8,10 +8,10 @@ internal class TextChangeForwarder(
     private val channel: SendChannel<String>,
     private val transform: (String?) -> String
 ) : TextWatcher {
-    override fun beforeTextChanged(string: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
-    override fun onTextChanged(string: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
     }
 
     override fun afterTextChanged(editable: Editable?) {
